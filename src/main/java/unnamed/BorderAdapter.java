@@ -86,7 +86,7 @@ public class BorderAdapter extends RecyclerView.Adapter {
 		@Override
 		public void onClick(View v) {
 			ItemViewHolder myItem=(ItemViewHolder) v.getTag();
-			int position=myItem.d();
+			int position=myItem.getAdapterPosition();
 			if(position!=0){
 				// entry 0 is the empty slot, so border_N sits at position N + 1
 				position--;

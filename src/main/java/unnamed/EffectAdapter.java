@@ -91,9 +91,9 @@ public class EffectAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             ItemViewHolder holder = (ItemViewHolder) v.getTag();
-            // The listener receives holder.d(). Whatever that returns is handled by the activity,
+            // The listener receives holder.getAdapterPosition(). Whatever that returns is handled by the activity,
             // with the one-entry offset between modes noted in bindItem.
-            listener.onEffectSelected(holder.d());
+            listener.showOption(holder.getAdapterPosition());
         }
     }
 

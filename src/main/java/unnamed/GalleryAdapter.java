@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import fancy.keyboard.app.ShapePhotoEditor.CustomSquareFrameLayout;
+import com.bumptech.glide.Glide;
+
 import fancy.keyboard.app.ShapePhotoEditor.R;
 
 import java.util.List;
@@ -48,13 +50,13 @@ public class GalleryAdapter extends ArrayAdapter<Uri> {
 		if (holder.uri == null || !holder.uri.equals(item)) {
 
 				// load the thumbnail with a placeholder and an error image
-				lh.b(context).a(item.toString())
-						.a(0.1f)
-						.d()
-						.a()
-						.a(R.drawable.place_holder_gallery)
-						.b(R.drawable.noimages)
-						.a(holder.thumbnail);
+				Glide.with(context).load(item.toString())
+						.thumbnail(0.1f)
+						.dontAnimate()
+						.centerCrop()
+						.placeholder(R.drawable.place_holder_gallery)
+						.error(R.drawable.noimages)
+						.into(holder.thumbnail);
 				
 				// Recorded after the load is started so the check above can match it on the next
 				// bind of this row.

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Callback that receives the new step number each time it changes.
+ * Callback that receives the number of the tool to show each time one is picked.
  */
 public interface ImageUpdateListener {
 
-	public void onStepChanged(int step);
+	public void showOption(int step);
 	
 }

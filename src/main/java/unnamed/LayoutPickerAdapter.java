@@ -31,7 +31,7 @@ public class LayoutPickerAdapter extends RecyclerView.Adapter {
 			ItemViewHolder holder = (ItemViewHolder) v.getTag();
 			// Position 0 stands for the transparent choice; any other position n maps to the name
 			// "layout_n", matching the order of layoutDrawables.
-			int position = holder.d();
+			int position = holder.getAdapterPosition();
 
 			String layout;
 			if (position != 0)

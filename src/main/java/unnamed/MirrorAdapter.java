@@ -108,7 +108,7 @@ public class MirrorAdapter extends RecyclerView.Adapter {
             // The tag is always an ItemViewHolder because bindItem sets it on every bound image
             // view.
             ItemViewHolder holder = (ItemViewHolder) view.getTag();
-            listener.onImageSelected(holder.d());
+            listener.onImageSelected(holder.getAdapterPosition());
         }
     }
 

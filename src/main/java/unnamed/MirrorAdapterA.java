@@ -88,7 +88,7 @@ public class MirrorAdapterA extends RecyclerView.Adapter {
             ItemViewHolder holder = (ItemViewHolder) v.getTag();
             if (ready) {
                 ready = false;
-                final int position = holder.d();
+                final int position = holder.getAdapterPosition();
                 new ApplyFilterTask().execute(String.valueOf(position));
             }
         }
@@ -124,7 +124,7 @@ public class MirrorAdapterA extends RecyclerView.Adapter {
                 pipeline.setFilter(tone);
                 // The intensity is set after the filter is attached, and refresh is called so the
                 // pipeline picks up the changed value before rendering.
-                new FilterTools.IntensityAdjuster(tone).adjust(75);
+                new FilterAdjusters.IntensityAdjuster(tone).adjust(75);
                 pipeline.refresh();
                 result = pipeline.getFilteredBitmap(sourceBitmap);
             } else if (params[0].equals("3")) {
@@ -135,7 +135,7 @@ public class MirrorAdapterA extends RecyclerView.Adapter {
                 // its default.
                 FilterOption3 invert = new FilterOption3();
                 pipeline.setFilter(invert);
-                new FilterTools.IntensityAdjuster(invert).adjust(77);
+                new FilterAdjusters.IntensityAdjuster(invert).adjust(77);
                 pipeline.refresh();
                 result = pipeline.getFilteredBitmap(sourceBitmap);
 
@@ -173,7 +173,7 @@ public class MirrorAdapterA extends RecyclerView.Adapter {
             } else if (params[0].equals("13")) {
                 FilterOption13 contrast = new FilterOption13();
                 pipeline.setFilter(contrast);
-                new FilterTools.IntensityAdjuster(contrast).adjust(25);
+                new FilterAdjusters.IntensityAdjuster(contrast).adjust(25);
                 pipeline.refresh();
                 result = pipeline.getFilteredBitmap(sourceBitmap);
 

@@ -76,7 +76,7 @@ public class MirrorAdapterB extends RecyclerView.Adapter {
             // A tap is ignored while a previous filter task is still running.
             if (ready) {
                 ready = false;
-                final int position = holder.d();
+                final int position = holder.getAdapterPosition();
                 new ApplyFilterTask().execute(String.valueOf(position));
             }
         }
@@ -106,7 +106,7 @@ public class MirrorAdapterB extends RecyclerView.Adapter {
                 FilterOption2 tone = new FilterOption2();
                 pipeline.setFilter(tone);
                 // The intensity is changed after attaching, so refresh is needed before rendering.
-                new FilterTools.IntensityAdjuster(tone).adjust(75);
+                new FilterAdjusters.IntensityAdjuster(tone).adjust(75);
                 pipeline.refresh();
                 result = pipeline.getFilteredBitmap(sourceBitmap);
             } else if (params[0].equals("3")) {
@@ -116,7 +116,7 @@ public class MirrorAdapterB extends RecyclerView.Adapter {
                 // Same filter type as position 3, at intensity 77.
                 FilterOption3 invert = new FilterOption3();
                 pipeline.setFilter(invert);
-                new FilterTools.IntensityAdjuster(invert).adjust(77);
+                new FilterAdjusters.IntensityAdjuster(invert).adjust(77);
                 pipeline.refresh();
                 result = pipeline.getFilteredBitmap(sourceBitmap);
 
@@ -154,7 +154,7 @@ public class MirrorAdapterB extends RecyclerView.Adapter {
             } else if (params[0].equals("13")) {
                 FilterOption13 contrast = new FilterOption13();
                 pipeline.setFilter(contrast);
-                new FilterTools.IntensityAdjuster(contrast).adjust(25);
+                new FilterAdjusters.IntensityAdjuster(contrast).adjust(25);
                 pipeline.refresh();
                 result = pipeline.getFilteredBitmap(sourceBitmap);
 

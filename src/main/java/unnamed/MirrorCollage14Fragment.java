@@ -80,7 +80,7 @@ public class MirrorCollage14Fragment extends Fragment implements BitmapReceiver{
 	}
 	
 	@Override
-	public void displayBitmap(Bitmap bitmap) {
+	public void setBitmap(Bitmap bitmap) {
 		Bitmap mirror = mirrorBitmap(bitmap, Orientation.HORIZONTAL);		
 		// The top view gets photo then mirror, and the bottom view gets mirror then photo, unlike
 		// the shared collage set up on creation.

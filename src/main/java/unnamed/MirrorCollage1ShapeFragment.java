@@ -131,7 +131,7 @@ public class MirrorCollage1ShapeFragment extends Fragment implements
 	}
 
 	@Override
-	public void displayBitmap(Bitmap bitmap) {
+	public void setBitmap(Bitmap bitmap) {
 		// Only the bitmaps are replaced here. The shape image and the flip set on creation stay as
 		// they are.
 		leftImage.setImageBitmap(bitmap);

@@ -61,7 +61,7 @@ public class MirrorCollage2Fragment extends Fragment implements BitmapReceiver{
 	}
 	
 	@Override
-	public void displayBitmap(Bitmap bitmap) {
+	public void setBitmap(Bitmap bitmap) {
 		// No flip is applied here; the mirroring comes from the left view's rotation set on
 		// creation.
 		leftImage.setImageBitmap(bitmap);

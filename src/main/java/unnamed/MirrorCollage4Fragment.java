@@ -60,7 +60,7 @@ public class MirrorCollage4Fragment extends Fragment implements BitmapReceiver {
 	}
 	
 	@Override
-	public void displayBitmap(Bitmap bitmap) {
+	public void setBitmap(Bitmap bitmap) {
 		// Replaces both views with the same bitmap and leaves their current zoom listeners as they
 		// are.
 		topImage.setImageBitmap(bitmap);

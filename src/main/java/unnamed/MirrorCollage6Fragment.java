@@ -78,7 +78,7 @@ public class MirrorCollage6Fragment extends Fragment implements BitmapReceiver {
 	}
 	
 	@Override
-	public void displayBitmap(Bitmap bitmap) {
+	public void setBitmap(Bitmap bitmap) {
 		// Keeps the mirror-then-original order used on creation, so a new photo looks the same as
 		// the first one.
 		Bitmap temp = mirrorBitmap(bitmap, Orientation.HORIZONTAL);

@@ -77,7 +77,7 @@ public class MirrorCollage7Fragment extends Fragment implements BitmapReceiver {
 	}
 
 	@Override
-	public void displayBitmap(Bitmap bitmap) {
+	public void setBitmap(Bitmap bitmap) {
 		// Rebuilds the collage in the same original-then-mirror order used on creation.
 		Bitmap collage = CollageUtils.appendBitmap(bitmap, mirrorBitmap(bitmap, Orientation.HORIZONTAL));
 		topImage.setImageBitmap(collage);

@@ -60,7 +60,7 @@ public class MirrorCollage9Fragment extends Fragment implements BitmapReceiver {
 	}
 
 	@Override
-	public void displayBitmap(Bitmap bitmap) {
+	public void setBitmap(Bitmap bitmap) {
 		// Replaces both views with the same bitmap and leaves their zoom listeners as they are.
 		topImage.setImageBitmap(bitmap);
 		bottomImage.setImageBitmap(bitmap);

@@ -32,24 +32,24 @@ public class MirrorFragmentAdapter extends RecyclerView.Adapter {
 		@Override
 		public void onClick(View v) {
 			ItemViewHolder holder = (ItemViewHolder) v.getTag();
-			int pos = holder.d();
+			int pos = holder.getAdapterPosition();
 
 			// Each position maps to one fragment class, so thumbnailIcons must keep exactly 14
 			// entries in the same order.
-			if(pos == 0) currentFragment = new FilterFragment0();
-			else if(pos == 1) currentFragment = new FilterFragment1();
-			else if(pos == 2) currentFragment = new FilterFragment2();
-			else if(pos == 3) currentFragment = new FilterFragment3();
-			else if(pos == 4) currentFragment = new FilterFragment4();
-			else if(pos == 5) currentFragment = new FilterFragment5();
-			else if(pos == 6) currentFragment = new FilterFragment6();
-			else if(pos == 7) currentFragment = new FilterFragment7();
-			else if(pos == 8) currentFragment = new FilterFragment8();
-			else if(pos == 9) currentFragment = new FilterFragment9();
-			else if(pos == 10) currentFragment = new FilterFragment10();
-			else if(pos == 11) currentFragment = new FilterFragment11();
-			else if(pos == 12) currentFragment = new FilterFragment12();
-			else if(pos == 13) currentFragment = new FilterFragment13();
+			if(pos == 0) currentFragment = new MirrorCollageOneFragment();
+			else if(pos == 1) currentFragment = new MirrorCollage2Fragment();
+			else if(pos == 2) currentFragment = new MirrorCollage3Fragment();
+			else if(pos == 3) currentFragment = new MirrorCollage4Fragment();
+			else if(pos == 4) currentFragment = new MirrorCollage5Fragment();
+			else if(pos == 5) currentFragment = new MirrorCollage6Fragment();
+			else if(pos == 6) currentFragment = new MirrorCollage7Fragment();
+			else if(pos == 7) currentFragment = new MirrorCollage8Fragment();
+			else if(pos == 8) currentFragment = new MirrorCollage9Fragment();
+			else if(pos == 9) currentFragment = new MirrorCollageTenFragment();
+			else if(pos == 10) currentFragment = new MirrorCollageElevenFragment();
+			else if(pos == 11) currentFragment = new MirrorCollageTwelveFragment();
+			else if(pos == 12) currentFragment = new MirrorCollageThirteenFragment();
+			else if(pos == 13) currentFragment = new MirrorCollage14Fragment();
 			// The previous fragment in displayF_Fragment is replaced, and currentFragment always
 			// points to the one shown.
 			FragmentTransaction ft = activity.getFragmentManager().beginTransaction();
@@ -68,7 +68,7 @@ public class MirrorFragmentAdapter extends RecyclerView.Adapter {
 		inflater = LayoutInflater.from(activity);
 		// Building the adapter shows the first fragment at once, so the screen has content and
 		// currentFragment is never null before a click.
-		currentFragment = new FilterFragment0();
+		currentFragment = new MirrorCollageOneFragment();
 		FragmentTransaction ft = activity.getFragmentManager().beginTransaction();
 		ft.replace(R.id.displayF_Fragment, currentFragment);
 		ft.commit();

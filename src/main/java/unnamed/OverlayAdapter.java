@@ -41,7 +41,7 @@ public class OverlayAdapter extends RecyclerView.Adapter {
 			mirrorFragment = (BitmapReceiver)MirrorFragmentAdapter.currentFragment;
 			filterCallback = (BitmapReceiver)FilterHost.instance;
 			ItemViewHolder holder = (ItemViewHolder) v.getTag();
-			int pos = holder.d();
+			int pos = holder.getAdapterPosition();
 			// The overlay is looked up by name, so drawables overlay_1 to overlay_15 must exist in
 			// the same order as overlayIcons; position p loads overlay_(p+1).
 			Bitmap overlay = BitmapFactory.decodeResource(activity.getResources(),
@@ -53,15 +53,15 @@ public class OverlayAdapter extends RecyclerView.Adapter {
 			// activity and the filter host.
 			if (mode.equals("F")){
 				selectedOverlay = CollageUtils.overlayBitmap(ImageFilterActivity.currentBitmap, overlay);
-				activityCallback.updateBitmap(selectedOverlay);
+				activityCallback.setBitmap(selectedOverlay);
 			}
 			else{
 				selectedOverlay = CollageUtils.overlayBitmap(OptionsActivity.photoBitmap, overlay);
-				mirrorFragment.updateBitmap(selectedOverlay);
-				activityCallback.updateBitmap(selectedOverlay);
+				mirrorFragment.setBitmap(selectedOverlay);
+				activityCallback.setBitmap(selectedOverlay);
 				// The filter host may not exist at this point, so a missing receiver is ignored.
 				try{
-					filterCallback.updateBitmap(selectedOverlay);
+					filterCallback.setBitmap(selectedOverlay);
 				}
 				catch(NullPointerException e){}
 			}	

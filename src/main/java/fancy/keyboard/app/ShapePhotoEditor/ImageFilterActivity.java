@@ -122,7 +122,7 @@ import unnamed.SaturationFilter;
 
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(ImageFilterActivity.this);
         // Replaces the vertical manager set just above, so the tool list scrolls horizontally.
-        horizontalLayoutManagaer.b(LinearLayoutManager.HORIZONTAL);
+        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
         editRecycler.setLayoutManager(horizontalLayoutManagaer);
 
 
@@ -156,7 +156,7 @@ import unnamed.SaturationFilter;
 					ShapeActivity.currentBitmap = currentBitmap;
 				}
 				else {
-					listener.updateImage(currentBitmap);
+					listener.setBitmap(currentBitmap);
 				}
                 onBackPressed();
 				break;
@@ -188,7 +188,7 @@ import unnamed.SaturationFilter;
 
 	// Tools 0-2 open an effect list, tools 3-8 open the matching seek bar
 	@Override
-	public void onToolSelected(int toolType) {
+	public void showOption(int toolType) {
 
 		if(toolType == 0){
 		showEffectPanel(1);
@@ -228,7 +228,7 @@ import unnamed.SaturationFilter;
 		effectRecycler.setLayoutManager(new LinearLayoutManager(ImageFilterActivity.this));
 
 		LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(ImageFilterActivity.this);
-		horizontalLayoutManagaer.b(LinearLayoutManager.HORIZONTAL);
+		horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
 		effectRecycler.setLayoutManager(horizontalLayoutManagaer);
 	}
 
@@ -251,7 +251,7 @@ import unnamed.SaturationFilter;
 	 * Called by adapters with a preview; it is not committed until an okay button is pressed.
 	 */
 	@Override
-	public void updateImage(Bitmap newBitmap) {
+	public void setBitmap(Bitmap newBitmap) {
 		filteredBitmap = newBitmap;
 		imageView.setImageBitmap(filteredBitmap);
 	}

@@ -60,7 +60,7 @@ public class ImagePickerActivity extends Activity {
         selectedPhotos = new ArrayList<Uri>();
 
         TextView text = (TextView) findViewById(R.id.txt);
-        Typeface typeface = CollageUtils.getTypeface(this);
+        Typeface typeface = CollageUtils.loadTypeface(this);
         text.setTypeface(typeface);
 
         emptyText = (TextView) findViewById(R.id.selected_photos_empty);
@@ -84,17 +84,17 @@ public class ImagePickerActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (folderFragment.canGoBack())
-            folderFragment.goBack();
+        if (folderFragment.isFolderListVisible())
+            folderFragment.showImageGrid();
         else
             super.onBackPressed();
     }
 
     private void setupRecycler() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(ImagePickerActivity.this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         selectedRecycler.setLayoutManager(layoutManager);
-        selectedRecycler.a(new SpacingDecoration(DimenUtil.dpToPx(ImagePickerActivity.this, 5), 0));
+        selectedRecycler.addItemDecoration(new SpacingDecoration(DimenUtil.dpToPx(ImagePickerActivity.this, 5), 0));
         selectedRecycler.setHasFixedSize(true);
 
         photoAdapter = new PhotoAdapter(ImagePickerActivity.this);
@@ -123,7 +123,7 @@ public class ImagePickerActivity extends Activity {
             emptyText.setVisibility(View.GONE);
 
         // Points the strip at the newest item, which is last, e.g. index 2 after the third add.
-        selectedRecycler.a(photoAdapter.getItemCount() - 1);
+        selectedRecycler.scrollToPosition(photoAdapter.getItemCount() - 1);
         updateCounter();
     }
 
@@ -162,8 +162,8 @@ public class ImagePickerActivity extends Activity {
         @Override
         public void onClick(View view) {
             // Walks back through folders before leaving; finish skips onBackPressed.
-            if (folderFragment.canGoBack())
-                folderFragment.goBack();
+            if (folderFragment.isFolderListVisible())
+                folderFragment.showImageGrid();
             else
                 finish();
         }

@@ -34,7 +34,7 @@ import unnamed.CollageUtils;
 import unnamed.EffectAdapter;
 import unnamed.FilterAdjusters;
 import unnamed.FragmentProviderB;
-import unnamed.FrameAdapter;
+import unnamed.BorderAdapter;
 import unnamed.FilterPipeline;
 import unnamed.BrightnessFilter;
 import unnamed.ContrastFilter;
@@ -174,7 +174,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
         effectList.setLayoutManager(layoutManager3);
 
         frameList = (RecyclerView) findViewById(R.id.res_recyclerview_Frame);
-        FrameAdapter adapter4 = new FrameAdapter(this, "1");
+        BorderAdapter adapter4 = new BorderAdapter(this, "1");
         frameList.setAdapter(adapter4);
         frameList.setHasFixedSize(true);
         LinearLayoutManager layoutManager4 = new LinearLayoutManager(this);

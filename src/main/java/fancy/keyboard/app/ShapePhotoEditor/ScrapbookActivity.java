@@ -37,10 +37,9 @@ import unnamed.MirrorAdapter;
 import unnamed.BitmapUtils;
 import unnamed.CollageUtils;
 import unnamed.PhotoShaper;
-import unnamed.FrameAdapter;
+import unnamed.BorderAdapter;
 import unnamed.RatioSelectListener;
 import unnamed.RatioAdapter;
-import unnamed.ShaperView;
 
 public class ScrapbookActivity extends Activity implements OnClickListener, PhotoShaper.CallbackListener, BitmapReceiver, BackgroundSelectListener, RatioSelectListener {
     /**
@@ -61,7 +60,7 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
      * is never set.
      */
     private boolean[] panelSelected = new boolean[4];
-    private FrameAdapter frameAdapter;
+    private BorderAdapter frameAdapter;
     private MirrorAdapter backgroundAdapter;
     private RecyclerView recyclerView;
     private Animation slideUpAnim, slideDownAnim;
@@ -96,7 +95,7 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
 
         recyclerView = (RecyclerView) findViewById(R.id.res_recyclerview_);
         backgroundAdapter = new MirrorAdapter(ScrapbookActivity.this, "3");
-        frameAdapter = new FrameAdapter(ScrapbookActivity.this, "3");
+        frameAdapter = new BorderAdapter(ScrapbookActivity.this, "3");
         ratioAdapter = new RatioAdapter(ScrapbookActivity.this);
 
         slideUpAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
@@ -277,7 +276,7 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-            mLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+            mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(mLayoutManager);
         }
     }
@@ -363,7 +362,7 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
         // does not reorder it, it only shows the edit bar.
         if (child < selectedCount - 1) {
             hideAllControls();
-            ShaperView mph = (ShaperView) v;
+            PhotoShaper mph = (PhotoShaper) v;
             mph.setControlItemsHidden(false);
             mainFrame.removeView(mph);
             try {
@@ -412,7 +411,7 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
 
         for (int i = 0; i < n; ++i) {
             try {
-                ((ShaperView) mainFrame.getChildAt(i)).setControlItemsHidden(true);
+                ((PhotoShaper) mainFrame.getChildAt(i)).setControlItemsHidden(true);
             } catch (Exception e) {
             }
         }
@@ -531,7 +530,7 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
     }
 
     @Override
-    public void onBitmapReady(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
 
         PhotoShaper mirrorPhotoShaper;
         try {

@@ -17,7 +17,7 @@ import unnamed.ImageBlurUtil;
 
 /**
  * Splash screen that starts an interstitial load, shows the ad as soon as it loads, and opens
- * GridActivity1_Start after 5000 ms.
+ * GridActivity1 after 5000 ms.
  */
 public class SplashScreenActivity extends BaseActivity {
 
@@ -64,7 +64,7 @@ public class SplashScreenActivity extends BaseActivity {
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         progressBar = (DilatingDotsProgressBar) findViewById(R.id.progress);
-        progressBar.b();
+        progressBar.showNow();
 
         // Called when an ad is loaded.
         interstitialAd.setAdListener(new AdListener() {
@@ -86,9 +86,9 @@ public class SplashScreenActivity extends BaseActivity {
             @Override
             public void run() {
 
-                progressBar.c();
+                progressBar.hideNow();
 
-                Intent intent = new Intent(SplashScreenActivity.this, GridActivity1_Start.class);
+                Intent intent = new Intent(SplashScreenActivity.this, GridActivity1.class);
                 startActivity(intent);
                 // Finishes the splash after starting the next screen, so back from there does not
                 // return here.

@@ -249,7 +249,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                stickerView.a(stickerDrawable);
+                stickerView.addSticker(stickerDrawable);
             }
 
             if (requestCode == 200) {
@@ -258,7 +258,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
                 drawableSticker.setTypeface(StickerActivity.this.getApplicationContext(), ImageBlurUtil.defaultFontPath);
                 drawableSticker.setText(ImageBlurUtil.defaultText);
                 drawableSticker.setTextColor(ImageBlurUtil.defaultColor);
-                stickerView.a(drawableSticker);
+                stickerView.addSticker(drawableSticker);
             }
         }
     }
