@@ -68,13 +68,13 @@ public class BorderAdapter extends RecyclerView.Adapter {
 
 	public void bindItem(ItemViewHolder holder, int position) {
 		// Labels number items from 1, so position 0 ends in "-1".
-		holder.label.setText(activity.getResources().getString(R.string.f) + "-" + (position + 1));
+		holder.textView.setText(activity.getResources().getString(R.string.f) + "-" + (position + 1));
 		// getItemCount is this array's length, so position always indexes inside it.
-		holder.image.setImageResource(borderResIds[position]);
+		holder.imageView.setImageResource(borderResIds[position]);
 		// One shared listener serves every row, and the holder stored as the tag identifies the
 		// clicked row.
-		holder.image.setOnClickListener(itemClickListener);
-		holder.image.setTag(holder);
+		holder.imageView.setOnClickListener(itemClickListener);
+		holder.imageView.setTag(holder);
 	}
 
 	@Override

@@ -114,7 +114,7 @@ public class FilterAdjusters {
         /**
          * Does nothing for effects that have no binder.
          */
-        public void applyProgress(int progress) {
+        public void adjust(int progress) {
             if (null != binder) {
                 binder.applyProgress(progress);
             }

@@ -12,7 +12,7 @@ import fancy.keyboard.app.ShapePhotoEditor.R;
 
 public class MirrorAdapter extends RecyclerView.Adapter {
     LayoutInflater inflater;
-    ImageSelectListener listener;
+    BackgroundSelectListener listener;
 
     Activity activity;
     String mode;
@@ -56,14 +56,14 @@ public class MirrorAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The activity must implement ImageSelectListener, or the cast below throws ClassCastException
+     * The activity must implement BackgroundSelectListener, or the cast below throws ClassCastException
      * when the adapter is built.
      */
     public MirrorAdapter(Activity activity, String mode) {
         this.activity = activity;
         this.mode = mode;
         inflater = LayoutInflater.from(activity);
-        listener = (ImageSelectListener) activity;
+        listener = (BackgroundSelectListener) activity;
     }
 
     public ItemViewHolder createItemHolder(ViewGroup parent, int type) {
@@ -108,7 +108,7 @@ public class MirrorAdapter extends RecyclerView.Adapter {
             // The tag is always an ItemViewHolder because bindItem sets it on every bound image
             // view.
             ItemViewHolder holder = (ItemViewHolder) view.getTag();
-            listener.onImageSelected(holder.getAdapterPosition());
+            listener.onBackgroundSelected(holder.getAdapterPosition());
         }
     }
 

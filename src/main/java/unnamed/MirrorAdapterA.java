@@ -63,7 +63,7 @@ public class MirrorAdapterA extends RecyclerView.Adapter {
 
     public void bindItem(ItemViewHolder holder, int position) {
         // Title is the shared label plus a 1-based number, e.g. position 0 shows as "-1".
-        holder.titleView.setText(activity.getResources().getString(R.string.ef)+"-"+(position + 1));
+        holder.textView.setText(activity.getResources().getString(R.string.ef)+"-"+(position + 1));
         holder.imageView.setImageResource(drawableIds[position]);
         holder.imageView.setOnClickListener(itemClickListener);
         // The holder is stored as the tag so the single shared click listener can recover which
@@ -82,7 +82,7 @@ public class MirrorAdapterA extends RecyclerView.Adapter {
             // Targets are read at tap time rather than in the constructor, so whichever fragment
             // is current at the moment of the tap receives the result.
             primaryTarget = ((BitmapReceiver) MirrorFragmentAdapter.currentFragment);
-            secondaryTarget = ((BitmapReceiver) FilterHost.fragment);
+            secondaryTarget = ((BitmapReceiver) FragmentProviderB.currentFragment);
             // The hosting activity must implement BitmapReceiver or this cast throws.
             activityTarget = (BitmapReceiver) activity;
             ItemViewHolder holder = (ItemViewHolder) v.getTag();

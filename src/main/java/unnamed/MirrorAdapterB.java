@@ -55,7 +55,7 @@ public class MirrorAdapterB extends RecyclerView.Adapter {
     }
 
     public void bindItem(ItemViewHolder holder, int position) {
-        holder.titleView.setText(activity.getResources().getString(R.string.ef)+"-"+(position + 1));
+        holder.textView.setText(activity.getResources().getString(R.string.ef)+"-"+(position + 1));
         holder.imageView.setImageResource(drawableIds[position]);
         holder.imageView.setOnClickListener(itemClickListener);
         // Lets the shared click listener find the tapped row from the view.

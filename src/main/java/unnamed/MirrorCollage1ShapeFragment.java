@@ -47,62 +47,62 @@ public class MirrorCollage1ShapeFragment extends Fragment implements
 
 		// Only the odd strings "1" to "55" are matched, and they map in order to shapes 1 to 28.
 		// For example, "3" gives shape 2 and "55" gives shape 28. Any other value, including an
-		// even one, leaves the shape image as the layout set it. A null filterMode throws here.
-		if (FilterHost.filterMode.equals("1")) {
+		// even one, leaves the shape image as the layout set it. A null selectedShape throws here.
+		if (FragmentProviderB.selectedShape.equals("1")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_1);
-		} else if (FilterHost.filterMode.equals("3")) {
+		} else if (FragmentProviderB.selectedShape.equals("3")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_2);
-		} else if (FilterHost.filterMode.equals("5")) {
+		} else if (FragmentProviderB.selectedShape.equals("5")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_3);
-		} else if (FilterHost.filterMode.equals("7")) {
+		} else if (FragmentProviderB.selectedShape.equals("7")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_4);
-		} else if (FilterHost.filterMode.equals("9")) {
+		} else if (FragmentProviderB.selectedShape.equals("9")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_5);
-		} else if (FilterHost.filterMode.equals("11")) {
+		} else if (FragmentProviderB.selectedShape.equals("11")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_6);
-		} else if (FilterHost.filterMode.equals("13")) {
+		} else if (FragmentProviderB.selectedShape.equals("13")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_7);
-		} else if (FilterHost.filterMode.equals("15")) {
+		} else if (FragmentProviderB.selectedShape.equals("15")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_8);
-		} else if (FilterHost.filterMode.equals("17")) {
+		} else if (FragmentProviderB.selectedShape.equals("17")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_9);
-		} else if (FilterHost.filterMode.equals("19")) {
+		} else if (FragmentProviderB.selectedShape.equals("19")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_10);
-		} else if (FilterHost.filterMode.equals("21")) {
+		} else if (FragmentProviderB.selectedShape.equals("21")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_11);
-		} else if (FilterHost.filterMode.equals("23")) {
+		} else if (FragmentProviderB.selectedShape.equals("23")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_12);
-		} else if (FilterHost.filterMode.equals("25")) {
+		} else if (FragmentProviderB.selectedShape.equals("25")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_13);
-		} else if (FilterHost.filterMode.equals("27")) {
+		} else if (FragmentProviderB.selectedShape.equals("27")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_14);
-		} else if (FilterHost.filterMode.equals("29")) {
+		} else if (FragmentProviderB.selectedShape.equals("29")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_15);
-		} else if (FilterHost.filterMode.equals("31")) {
+		} else if (FragmentProviderB.selectedShape.equals("31")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_16);
-		} else if (FilterHost.filterMode.equals("33")) {
+		} else if (FragmentProviderB.selectedShape.equals("33")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_17);
-		} else if (FilterHost.filterMode.equals("35")) {
+		} else if (FragmentProviderB.selectedShape.equals("35")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_18);
-		} else if (FilterHost.filterMode.equals("37")) {
+		} else if (FragmentProviderB.selectedShape.equals("37")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_19);
-		} else if (FilterHost.filterMode.equals("39")) {
+		} else if (FragmentProviderB.selectedShape.equals("39")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_20);
-		} else if (FilterHost.filterMode.equals("41")) {
+		} else if (FragmentProviderB.selectedShape.equals("41")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_21);
-		} else if (FilterHost.filterMode.equals("43")) {
+		} else if (FragmentProviderB.selectedShape.equals("43")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_22);
-		} else if (FilterHost.filterMode.equals("45")) {
+		} else if (FragmentProviderB.selectedShape.equals("45")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_23);
-		} else if (FilterHost.filterMode.equals("47")) {
+		} else if (FragmentProviderB.selectedShape.equals("47")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_24);
-		} else if (FilterHost.filterMode.equals("49")) {
+		} else if (FragmentProviderB.selectedShape.equals("49")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_25);
-		} else if (FilterHost.filterMode.equals("51")) {
+		} else if (FragmentProviderB.selectedShape.equals("51")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_26);
-		} else if (FilterHost.filterMode.equals("53")) {
+		} else if (FragmentProviderB.selectedShape.equals("53")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_27);
-		} else if (FilterHost.filterMode.equals("55")) {
+		} else if (FragmentProviderB.selectedShape.equals("55")) {
 			shapeImage.setImageResource(R.drawable.mirror_3d_28);
 		}
 

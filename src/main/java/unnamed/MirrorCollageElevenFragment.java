@@ -42,18 +42,18 @@ public class MirrorCollageElevenFragment extends Fragment implements BitmapRecei
         bottomView.setImageBitmap(bitmap);
     }
 
-    class TopTouchListener implements TouchImageViewState.OnTouchImageViewListener {
+    class TopTouchListener implements TouchImageViewState.OnZoomSyncListener {
         @Override
-        public void onZoomChanged() {
+        public void onZoomSync() {
             CollageUtils.countChildren();
             // Keeps the bottom pane's zoom in step with the top pane.
             bottomView.setZoom(topView);
         }
     }
 
-    class BottomTouchListener implements TouchImageViewState.OnTouchImageViewListener {
+    class BottomTouchListener implements TouchImageViewState.OnZoomSyncListener {
         @Override
-        public void onZoomChanged() {
+        public void onZoomSync() {
             CollageUtils.countChildren();
             topView.setZoom(bottomView);
         }

@@ -52,128 +52,128 @@ public class MirrorCollageFragment extends Fragment implements BitmapReceiver {
 		// selectedShape must be non-null or equals throws. Even strings "2" to "56" pick
 		// mirror_3d_(value / 2), so "10" gives mirror_3d_5. Any other value leaves the overlay as
 		// the layout defines it.
-		if(ShapeSelection.selectedShape.equals("2"))
+		if(FragmentProviderB.selectedShape.equals("2"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_1);
 		}
-		else if(ShapeSelection.selectedShape.equals("4"))
+		else if(FragmentProviderB.selectedShape.equals("4"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_2);
 		}
-		else if(ShapeSelection.selectedShape.equals("6"))
+		else if(FragmentProviderB.selectedShape.equals("6"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_3);
 		}
-		else if(ShapeSelection.selectedShape.equals("8"))
+		else if(FragmentProviderB.selectedShape.equals("8"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_4);
 		}
-		else if(ShapeSelection.selectedShape.equals("10"))
+		else if(FragmentProviderB.selectedShape.equals("10"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_5);
 		}
-		else if(ShapeSelection.selectedShape.equals("12"))
+		else if(FragmentProviderB.selectedShape.equals("12"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_6);
 		}
-		else if(ShapeSelection.selectedShape.equals("14"))
+		else if(FragmentProviderB.selectedShape.equals("14"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_7);
 		}
 		
 	
 
-		else if(ShapeSelection.selectedShape.equals("16"))
+		else if(FragmentProviderB.selectedShape.equals("16"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_8);
 		}
 		
 	
 
-		else if(ShapeSelection.selectedShape.equals("18"))
+		else if(FragmentProviderB.selectedShape.equals("18"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_9);
 		}
-		else if(ShapeSelection.selectedShape.equals("20"))
+		else if(FragmentProviderB.selectedShape.equals("20"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_10);
 		}
-		else if(ShapeSelection.selectedShape.equals("22"))
+		else if(FragmentProviderB.selectedShape.equals("22"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_11);
 		}
-		else if(ShapeSelection.selectedShape.equals("24"))
+		else if(FragmentProviderB.selectedShape.equals("24"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_12);
 		}
-		else if(ShapeSelection.selectedShape.equals("26"))
+		else if(FragmentProviderB.selectedShape.equals("26"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_13);
 		}
-		else if(ShapeSelection.selectedShape.equals("28"))
+		else if(FragmentProviderB.selectedShape.equals("28"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_14);
 		}
 		
-		else if(ShapeSelection.selectedShape.equals("30"))
+		else if(FragmentProviderB.selectedShape.equals("30"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_15);
 		}
 		
-		else if(ShapeSelection.selectedShape.equals("32"))
+		else if(FragmentProviderB.selectedShape.equals("32"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_16);
 		}
-		else if(ShapeSelection.selectedShape.equals("34"))
+		else if(FragmentProviderB.selectedShape.equals("34"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_17);
 		}
-		else if(ShapeSelection.selectedShape.equals("36"))
+		else if(FragmentProviderB.selectedShape.equals("36"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_18);
 		}
-		else if(ShapeSelection.selectedShape.equals("38"))
+		else if(FragmentProviderB.selectedShape.equals("38"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_19);
 		}
-		else if(ShapeSelection.selectedShape.equals("40"))
+		else if(FragmentProviderB.selectedShape.equals("40"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_20);
 		}
 		
-		else if(ShapeSelection.selectedShape.equals("42"))
+		else if(FragmentProviderB.selectedShape.equals("42"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_21);
 		}
 		
-		else if(ShapeSelection.selectedShape.equals("44"))
+		else if(FragmentProviderB.selectedShape.equals("44"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_22);
 		}
 		
-		else if(ShapeSelection.selectedShape.equals("46"))
+		else if(FragmentProviderB.selectedShape.equals("46"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_23);
 		}
 		
 		
-		else if(ShapeSelection.selectedShape.equals("48"))
+		else if(FragmentProviderB.selectedShape.equals("48"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_24);
 		}
-		else if(ShapeSelection.selectedShape.equals("50"))
+		else if(FragmentProviderB.selectedShape.equals("50"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_25);
 		}
-		else if(ShapeSelection.selectedShape.equals("52"))
+		else if(FragmentProviderB.selectedShape.equals("52"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_26);
 		}
-		else if(ShapeSelection.selectedShape.equals("54"))
+		else if(FragmentProviderB.selectedShape.equals("54"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_27);
 		}
-		else if(ShapeSelection.selectedShape.equals("56"))
+		else if(FragmentProviderB.selectedShape.equals("56"))
 		{
 			shapeImage.setImageResource(R.drawable.mirror_3d_28);
 		}
@@ -182,7 +182,7 @@ public class MirrorCollageFragment extends Fragment implements BitmapReceiver {
 
 	class LeftTouchListener implements TouchImageViewState.OnZoomSyncListener {
 		@Override
-		public void onImageTouched() {
+		public void onZoomSync() {
 			CollageUtils.countChildren();
 			rightImage.setZoom(leftImage);
 		}
@@ -191,7 +191,7 @@ public class MirrorCollageFragment extends Fragment implements BitmapReceiver {
 	class RightTouchListener implements TouchImageViewState.OnZoomSyncListener {
 
 		@Override
-		public void onImageTouched() {
+		public void onZoomSync() {
 			CollageUtils.countChildren();
 			leftImage.setZoom(rightImage);
 		}

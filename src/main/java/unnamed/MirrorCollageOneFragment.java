@@ -39,18 +39,18 @@ public class MirrorCollageOneFragment extends Fragment implements BitmapReceiver
         leftView.setImageBitmap(bitmap);
         rightView.setImageBitmap(bitmap);
     }
-    class LeftTouchListener implements TouchImageViewState.OnTouchImageViewListener {
+    class LeftTouchListener implements TouchImageViewState.OnZoomSyncListener {
         @Override
-        public void onZoomChanged() {
+        public void onZoomSync() {
             CollageUtils.countChildren();
             // Copies the left pane's zoom onto the right pane so the two halves stay in step.
             rightView.setZoom(leftView);
         }
     }
 
-    class RightTouchListener implements TouchImageViewState.OnTouchImageViewListener {
+    class RightTouchListener implements TouchImageViewState.OnZoomSyncListener {
         @Override
-        public void onZoomChanged() {
+        public void onZoomSync() {
             CollageUtils.countChildren();
             leftView.setZoom(rightView);
         }

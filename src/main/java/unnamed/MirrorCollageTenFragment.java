@@ -38,18 +38,18 @@ public class MirrorCollageTenFragment extends Fragment implements BitmapReceiver
         bottomView.setImageBitmap(bitmap);
     }
 
-    class TopTouchListener implements TouchImageViewStateHoriz.OnTouchImageViewListener {
+    class TopTouchListener implements TouchImageViewStateHoriz.OnZoomSyncListener {
         @Override
-        public void onZoomChanged() {
+        public void onZoomSync() {
             CollageUtils.countChildren();
             // Keeps the bottom pane's zoom in step with the top pane.
             bottomView.setZoom(topView);
         }
     }
 
-    class BottomTouchListener implements TouchImageViewStateHoriz.OnTouchImageViewListener {
+    class BottomTouchListener implements TouchImageViewStateHoriz.OnZoomSyncListener {
         @Override
-        public void onZoomChanged() {
+        public void onZoomSync() {
             CollageUtils.countChildren();
             // Keeps the top pane's zoom in step with the bottom pane.
             topView.setZoom(bottomView);

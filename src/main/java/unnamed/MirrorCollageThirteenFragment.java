@@ -66,18 +66,18 @@ public class MirrorCollageThirteenFragment extends Fragment implements BitmapRec
         bottomView.setImageBitmap(mirrored);
     }
 
-    class TopTouchListener implements TouchImageViewStateHoriz.OnTouchImageViewListener {
+    class TopTouchListener implements TouchImageViewStateHoriz.OnZoomSyncListener {
         @Override
-        public void onZoomChanged() {
+        public void onZoomSync() {
             CollageUtils.countChildren();
             // Fired by the bottom pane; copies its zoom onto the top pane.
             topView.setZoom(bottomView);
         }
     }
 
-    class BottomTouchListener implements TouchImageViewStateHoriz.OnTouchImageViewListener {
+    class BottomTouchListener implements TouchImageViewStateHoriz.OnZoomSyncListener {
         @Override
-        public void onZoomChanged() {
+        public void onZoomSync() {
             CollageUtils.countChildren();
             // Fired by the top pane; copies its zoom onto the bottom pane.
             bottomView.setZoom(topView);

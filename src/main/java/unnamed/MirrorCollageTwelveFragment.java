@@ -40,18 +40,18 @@ public class MirrorCollageTwelveFragment extends Fragment implements BitmapRecei
         bottomView.setImageBitmap(bitmap);
     }
 
-    class TopTouchListener implements TouchImageViewStateNine.OnTouchImageViewListener {
+    class TopTouchListener implements TouchImageViewStateNine.OnZoomSyncListener {
         @Override
-        public void onZoomChanged() {
+        public void onZoomSync() {
             CollageUtils.countChildren();
             // Copies the top pane's zoom onto the bottom pane.
             bottomView.setZoom(topView);
         }
     }
 
-    class BottomTouchListener implements TouchImageViewStateNine.OnTouchImageViewListener {
+    class BottomTouchListener implements TouchImageViewStateNine.OnZoomSyncListener {
         @Override
-        public void onZoomChanged() {
+        public void onZoomSync() {
             CollageUtils.countChildren();
             topView.setZoom(bottomView);
         }

@@ -39,7 +39,7 @@ public class OverlayAdapter extends RecyclerView.Adapter {
 			// change while this adapter lives.
 			activityCallback = (BitmapReceiver)activity;
 			mirrorFragment = (BitmapReceiver)MirrorFragmentAdapter.currentFragment;
-			filterCallback = (BitmapReceiver)FilterHost.instance;
+			filterCallback = (BitmapReceiver)FragmentProviderB.currentFragment;
 			ItemViewHolder holder = (ItemViewHolder) v.getTag();
 			int pos = holder.getAdapterPosition();
 			// The overlay is looked up by name, so drawables overlay_1 to overlay_15 must exist in
@@ -50,7 +50,7 @@ public class OverlayAdapter extends RecyclerView.Adapter {
 			
 			// Mode "F" overlays the filter screen's current bitmap and tells only the activity;
 			// any other mode overlays the options photo and updates the mirror fragment, the
-			// activity and the filter host.
+			// activity and the shape fragment.
 			if (mode.equals("F")){
 				selectedOverlay = CollageUtils.overlayBitmap(ImageFilterActivity.currentBitmap, overlay);
 				activityCallback.setBitmap(selectedOverlay);
@@ -59,7 +59,7 @@ public class OverlayAdapter extends RecyclerView.Adapter {
 				selectedOverlay = CollageUtils.overlayBitmap(OptionsActivity.photoBitmap, overlay);
 				mirrorFragment.setBitmap(selectedOverlay);
 				activityCallback.setBitmap(selectedOverlay);
-				// The filter host may not exist at this point, so a missing receiver is ignored.
+				// The shape fragment may not exist at this point, so a missing receiver is ignored.
 				try{
 					filterCallback.setBitmap(selectedOverlay);
 				}

@@ -167,8 +167,7 @@ import unnamed.SaturationFilter;
 
             case R.id.img_okayEffect:
                 effectsPanel.setVisibility(View.GONE);
-                // If no preview was produced since opening the panel, this takes whatever
-                // filteredBitmap last held, which may be null or an older result.
+                // Opening a panel resets filteredBitmap, so okay without a preview keeps the image.
                 currentBitmap = filteredBitmap;
                 imageView.setImageBitmap(currentBitmap);
                 break;
@@ -217,6 +216,7 @@ import unnamed.SaturationFilter;
 	 */
 	private void showEffectPanel(int type) {
 		effectsPanel.setVisibility(View.VISIBLE);
+		filteredBitmap = currentBitmap;
 		if(type == 1)
 			effectRecycler.setAdapter(effectAdapter);
         // Not an else branch, but types 1 and 2 still never both match.
@@ -235,6 +235,7 @@ import unnamed.SaturationFilter;
 	public void showSeekPanel(int id) {
 
 		seekPanel.setVisibility(View.VISIBLE);
+		filteredBitmap = currentBitmap;
 
 		// Shows only the bar whose id matches; an unknown id hides all six.
 		for (int i = 0; i < seekViews.length; i++) {

@@ -48,12 +48,12 @@ import unnamed.LutAdapter;
 import unnamed.MirrorAdapterA;
 import unnamed.MirrorFragmentAdapter;
 import unnamed.ModeListener;
-import unnamed.OptionListener;
 import unnamed.OverlayAdapter;
 import unnamed.RatioAdapter;
+import unnamed.RatioSelectListener;
 
 @SuppressLint("NewApi")
-public class MirrorActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, BitmapReceiver, OptionListener, ImageUpdateListener, ModeListener {
+public class MirrorActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, BitmapReceiver, RatioSelectListener, ImageUpdateListener, ModeListener {
 
     /**
      * Static so other classes can reach the collage container; it is rebound on each onCreate
@@ -211,7 +211,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
         mainLayout = (RelativeLayout) findViewById(R.id.lay_main);
         TextView gallery = (TextView) findViewById(R.id.txt);
         gallery.setTypeface(CollageUtils.loadTypeface(this));
-        // The canvas starts square at the screen width, which matches ratio 0 in setRatio.
+        // The canvas starts square at the screen width, which matches ratio 0 in onRatioSelected.
         mainLayout.getLayoutParams().height = screenWidth;
         mainLayout.getLayoutParams().width = screenWidth;
 
@@ -356,7 +356,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 brightnessLayout.setVisibility(View.GONE);
                 vaultLayout.setVisibility(View.GONE);
                 // The shape tab forces a square canvas and turns ratios off, undoing any earlier
-                // setRatio.
+                // onRatioSelected.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 params.height = screenWidth;
@@ -475,7 +475,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
      * Any other index leaves the layout as it was.
      */
     @Override
-    public void setRatio(int ratio) {
+    public void onRatioSelected(int ratio) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         if (ratio == 0) {
@@ -605,7 +605,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 processor.setFilter(brightnessFilter);
                 FilterAdjusters.IntensityAdjuster brightnessIntensity = new FilterAdjusters.IntensityAdjuster(brightnessFilter);
                 brightnessIntensity.adjust(progressValue);
-                processor.requestRender();
+                processor.refresh();
 
                 currentBitmap = processor.getFilteredBitmap(OptionsActivity.photoBitmap);
                 mirrorListener.setBitmap(currentBitmap);
@@ -619,7 +619,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 processor.setFilter(nightFilter);
                 FilterAdjusters.IntensityAdjuster nightIntensity = new FilterAdjusters.IntensityAdjuster(nightFilter);
                 nightIntensity.adjust(progressValue);
-                processor.requestRender();
+                processor.refresh();
 
                 currentBitmap = processor.getFilteredBitmap(OptionsActivity.photoBitmap);
                 mirrorListener.setBitmap(currentBitmap);
@@ -633,7 +633,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 processor.setFilter(contrastFilter);
                 FilterAdjusters.IntensityAdjuster contrastIntensity = new FilterAdjusters.IntensityAdjuster(contrastFilter);
                 contrastIntensity.adjust(progressValue);
-                processor.requestRender();
+                processor.refresh();
 
                 currentBitmap = processor.getFilteredBitmap(OptionsActivity.photoBitmap);
                 mirrorListener.setBitmap(currentBitmap);
@@ -647,7 +647,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 processor.setFilter(saturationFilter);
                 FilterAdjusters.IntensityAdjuster saturationIntensity = new FilterAdjusters.IntensityAdjuster(saturationFilter);
                 saturationIntensity.adjust(progressValue);
-                processor.requestRender();
+                processor.refresh();
 
                 currentBitmap = processor.getFilteredBitmap(OptionsActivity.photoBitmap);
                 mirrorListener.setBitmap(currentBitmap);
@@ -661,7 +661,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 processor.setFilter(tintFilter);
                 FilterAdjusters.IntensityAdjuster tintIntensity = new FilterAdjusters.IntensityAdjuster(tintFilter);
                 tintIntensity.adjust(progressValue);
-                processor.requestRender();
+                processor.refresh();
 
                 currentBitmap = processor.getFilteredBitmap(OptionsActivity.photoBitmap);
                 mirrorListener.setBitmap(currentBitmap);
@@ -718,7 +718,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
             processor.setFilter(effect);
             FilterAdjusters.IntensityAdjuster adjuster = new FilterAdjusters.IntensityAdjuster(effect);
             adjuster.adjust(radius);
-            processor.requestRender();
+            processor.refresh();
 
             // Like the other sliders, the blur starts from photoBitmap, so its radius replaces any
             // unconfirmed filter.

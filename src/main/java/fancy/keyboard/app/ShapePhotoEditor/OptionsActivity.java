@@ -38,8 +38,8 @@ public class OptionsActivity extends Activity implements OnClickListener {
     public static Uri photoUri = null;
     public static Bitmap photoBitmap;
     /**
-     * Set to 2 only by the shape button; the camera and gallery handlers do nothing while it is
-     * still 0.
+     * Set to 1 by the mirror button and 2 by the shape button; the camera and gallery handlers do
+     * nothing while it is still 0.
      */
     public static int pickMode = 0;
     RelativeLayout optionPhotoLayout;
@@ -240,10 +240,21 @@ public class OptionsActivity extends Activity implements OnClickListener {
 
                 break;
 
+            case R.id.img_mirror:
+                pickMode = 1;
+                if (optionPhotoLayout.getVisibility() == View.VISIBLE) {
+                    optionPhotoLayout.setVisibility(View.GONE);
+                    new ShowOptionsTimer(100, 100).start();
+                } else {
+                    optionPhotoLayout.setVisibility(View.VISIBLE);
+                }
+                break;
 
             case R.id.img_gallery_View:
                 optionPhotoLayout.setVisibility(View.GONE);
-                startActivityForResult(new Intent(this, GalleryActivity.class), 4);
+                Intent scrapPickerIntent = new Intent(this, ImagePickerActivity.class);
+                scrapPickerIntent.putExtra("max", 10);
+                startActivityForResult(scrapPickerIntent, 4);
                 break;
 
             case R.id.img_camera:

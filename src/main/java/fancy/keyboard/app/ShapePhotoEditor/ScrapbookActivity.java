@@ -383,8 +383,8 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
     @Override
     public void onDeleteCallback(View v) {
         int child = mainFrame.indexOfChild(v);
-        // The front child at selectedCount - 1 fails this check, so its Uri is not removed from
-        // selectedUris.
+        // PhotoShaper.delete() has already taken the view out of mainFrame, so child is -1 and the
+        // Uri is removed from selectedUris, keeping selectedCount equal to the child count.
         if (child < selectedCount - 1) {
             selectedUris.remove(v.getTag());
             selectedCount = selectedUris.size();

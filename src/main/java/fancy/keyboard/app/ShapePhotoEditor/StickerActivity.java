@@ -151,7 +151,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
             }
             break;
             case R.id.btnSave: {
-                stickerView.a();
+                stickerView.clearSelection();
                 // Delete buttons are hidden before the capture so they are not drawn into the
                 // saved bitmap. They stay hidden when the user returns here.
                 for (ImageButton delBtn : tagDeleteButtons) {
