@@ -104,7 +104,6 @@ public class MirrorLayoutsTest {
 	public void dragAndPinchOnOneHalfAreCopiedToTheOther() {
 		MirrorCollageOneFragment f = (MirrorCollageOneFragment) MirrorFragmentAdapter.currentFragment;
 		TouchImageViewState left = f.leftView, right = f.rightView;
-		System.out.println("SIZE " + left.getWidth() + "x" + left.getHeight());
 
 		touch(right, MotionEvent.ACTION_DOWN, 0);
 		touch(right, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 200);

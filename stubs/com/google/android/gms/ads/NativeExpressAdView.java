@@ -13,4 +13,10 @@ public class NativeExpressAdView extends View {
 
     public void loadAd(AdRequest request) {
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // no ad is ever loaded, so the view takes no room
+        setMeasuredDimension(0, 0);
+    }
 }

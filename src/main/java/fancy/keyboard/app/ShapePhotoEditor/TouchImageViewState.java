@@ -71,7 +71,7 @@ public class TouchImageViewState extends ImageView {
         setZoom(other.getCurrentZoom(), center.x, center.y);
     }
 
-    public void setZoom(float scale, float focusX, float focusY) {
+    private void setZoom(float scale, float focusX, float focusY) {
         zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, scale));
         centerX = focusX;
         centerY = focusY;

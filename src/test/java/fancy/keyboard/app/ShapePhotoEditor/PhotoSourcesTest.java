@@ -174,9 +174,11 @@ public class PhotoSourcesTest {
         IntentForResult cam = shadowOf(o).getNextStartedActivityForResult();
         assertEquals(3, cam.requestCode);
         jpeg("temp.jpg", 30, 20);
+        shadowOf(o).clearNextStartedActivities();
         shadowOf(o).receiveResult(cam.intent, Activity.RESULT_CANCELED, null);
         assertNull(OptionsActivity.photoBitmap);
         assertNull(shadowOf(o).getNextStartedActivity());
+        assertEquals(View.GONE, panel(o));
         shadowOf(o).receiveResult(cam.intent, Activity.RESULT_OK, null);
         assertEquals(30, OptionsActivity.photoBitmap.getWidth());
         assertTrue(OptionsActivity.photoUri.getPath().endsWith("temp.jpg"));

@@ -56,6 +56,7 @@ public class StickerActivityTest {
         activity = Robolectric.buildActivity(StickerActivity.class).setup().get();
         stickerView = activity.findViewById(R.id.img_gallary);
         frame = activity.findViewById(R.id.frm_img);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Bitmap shot(View v) {
