@@ -226,8 +226,9 @@ public class OptionsActivity extends Activity implements OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
 
+            case R.id.img_mirror:
             case R.id.img_shape:
-                pickMode = 2;
+                pickMode = view.getId() == R.id.img_mirror ? 1 : 2;
                 if (optionPhotoLayout.getVisibility() == View.VISIBLE) {
                     optionPhotoLayout.setVisibility(View.GONE);
                     // If the panel is already open it is hidden and then shown again after 100 ms,
@@ -240,21 +241,10 @@ public class OptionsActivity extends Activity implements OnClickListener {
 
                 break;
 
-            case R.id.img_mirror:
-                pickMode = 1;
-                if (optionPhotoLayout.getVisibility() == View.VISIBLE) {
-                    optionPhotoLayout.setVisibility(View.GONE);
-                    new ShowOptionsTimer(100, 100).start();
-                } else {
-                    optionPhotoLayout.setVisibility(View.VISIBLE);
-                }
-                break;
 
             case R.id.img_gallery_View:
                 optionPhotoLayout.setVisibility(View.GONE);
-                Intent scrapPickerIntent = new Intent(this, ImagePickerActivity.class);
-                scrapPickerIntent.putExtra("max", 10);
-                startActivityForResult(scrapPickerIntent, 4);
+                startActivityForResult(new Intent(this, ImagePickerActivity.class).putExtra("max", 10), 4);
                 break;
 
             case R.id.img_camera:

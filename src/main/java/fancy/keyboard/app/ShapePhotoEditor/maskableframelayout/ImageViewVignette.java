@@ -31,7 +31,7 @@ public class ImageViewVignette extends ImageView {
     }
 
     public void setStrength(int strength) {
-        this.strength = Math.max(0, Math.min(100, strength));
+        this.strength = strength;
         invalidate();
     }
 
