@@ -77,15 +77,16 @@ public class MirrorActivityTest {
 		return ((BitmapDrawable) ((ImageView) shown().getView().findViewById(R.id.leftImage)).getDrawable()).getBitmap();
 	}
 
-	private static int centre(Drawable d) {
+	/** A pixel on the drawable's top edge, where a frame's band is. */
+	private static int edge(Drawable d) {
 		Bitmap b = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
 		d.setBounds(0, 0, 50, 50);
 		d.draw(new Canvas(b));
-		return b.getPixel(25, 25);
+		return b.getPixel(25, 1);
 	}
 
-	private int frameCentre() {
-		return centre(((ImageView) a.findViewById(R.id.image_upper)).getDrawable());
+	private int frameEdge() {
+		return edge(((ImageView) a.findViewById(R.id.image_upper)).getDrawable());
 	}
 
 	private boolean visible(int id) {
@@ -179,6 +180,7 @@ public class MirrorActivityTest {
 		Bitmap textured = left();
 		assertSame(MirrorActivity.currentBitmap, textured);
 		assertNotEquals(photo.getPixel(5, 5), textured.getPixel(5, 5));
+		assertNotEquals(textured.getPixel(5, 5), textured.getPixel(30, 5));
 		click(R.id.img_okayEdit);
 		assertSame(textured, OptionsActivity.photoBitmap);
 	}
@@ -210,25 +212,25 @@ public class MirrorActivityTest {
 
 	@Test
 	public void frameOkayKeepsCancelHidesReentryStartsTransparent() {
-		int border0 = centre(new BitmapDrawable(a.getResources(), BitmapFactory.decodeResource(a.getResources(), R.drawable.border_0)));
+		int border0 = edge(new BitmapDrawable(a.getResources(), BitmapFactory.decodeResource(a.getResources(), R.drawable.border_0)));
 		click(R.id.lay_frame);
 		assertEquals(51, ((RecyclerView) a.findViewById(R.id.res_recyclerview_Frame)).getAdapter().getItemCount());
 		assertTrue(visible(R.id.image_upper));
-		assertEquals(0, frameCentre() >>> 24);
+		assertEquals(0, frameEdge() >>> 24);
 		tap(R.id.res_recyclerview_Frame, 1);
-		assertEquals(border0, frameCentre());
+		assertEquals(border0, frameEdge());
 		click(R.id.img_cancelF);
 		assertFalse(visible(R.id.image_upper));
 		click(R.id.lay_frame);
-		assertEquals(0, frameCentre() >>> 24);
+		assertEquals(0, frameEdge() >>> 24);
 		tap(R.id.res_recyclerview_Frame, 1);
 		click(R.id.img_okayF);
 		assertTrue(visible(R.id.image_upper));
 		click(R.id.lay_mirror);
 		click(R.id.lay_frame);
-		assertEquals(border0, frameCentre());
+		assertEquals(border0, frameEdge());
 		tap(R.id.res_recyclerview_Frame, 0);
-		assertEquals(0, frameCentre() >>> 24);
+		assertEquals(0, frameEdge() >>> 24);
 	}
 
 	@Test

@@ -69,9 +69,14 @@ public class ShapeActivityTest {
 	}
 
 	private static int centre(View v) {
+		return pixel(v, v.getWidth() / 2);
+	}
+
+	/** The pixel x across, halfway down the view. */
+	private static int pixel(View v, int x) {
 		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(b));
-		return b.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+		return b.getPixel(x, v.getHeight() / 2);
 	}
 
 	private static Bitmap render(Drawable d) {
@@ -103,11 +108,13 @@ public class ShapeActivityTest {
 		ShapeActivity a = shape();
 		View frame = a.findViewById(R.id.frame_shape);
 		assertEquals(GREY, ShapeActivity.currentBitmap.getPixel(5, 5));
-		assertEquals(GREY, centre(frame));
+		assertEquals(GREY, pixel(frame, 1));
 		tap(a, R.id.res_recyclerview_Shape, 1);
-		assertEquals(0xFFE53935, centre(frame));
-		tap(a, R.id.res_recyclerview_Shape, 0);
+		// the photo shows through the shape's hole, the shape's colour is on the edge
 		assertEquals(GREY, centre(frame));
+		assertEquals(0xFFE53935, pixel(frame, 1));
+		tap(a, R.id.res_recyclerview_Shape, 0);
+		assertEquals(GREY, pixel(frame, 1));
 	}
 
 	@Test
@@ -125,6 +132,9 @@ public class ShapeActivityTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.res_recyclerview_Frame).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.res_recyclerview_Shape).getVisibility());
 		tap(a, R.id.res_recyclerview_Frame, 1);
+		View frame = a.findViewById(R.id.frame_shape);
+		assertEquals(GREY, centre(frame));
+		assertEquals(0xFFCC2828, pixel(frame, 1));
 		assertTrue(render(a.getDrawable(R.drawable.border_0))
 				.sameAs(render(ShapeActivity.frameImage.getDrawable())));
 	}
@@ -158,7 +168,8 @@ public class ShapeActivityTest {
 		Bitmap saved = ImageBlurUtil.bitmap;
 		assertEquals(frame.getWidth(), saved.getWidth());
 		assertEquals(frame.getHeight(), saved.getHeight());
-		assertEquals(0xFFD81B60, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+		assertEquals(GREY, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+		assertEquals(0xFFD81B60, saved.getPixel(1, saved.getHeight() / 2));
 		assertEquals(StickerActivity.class.getName(),
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(a.isFinishing());
