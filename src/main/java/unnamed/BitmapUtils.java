@@ -20,7 +20,7 @@ public class BitmapUtils {
 			bitmap = decodeSampledBitmap(picturePath, 800);
 		} catch (Exception e) {
 			e.printStackTrace();
-			bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.parse(picturePath));
+			bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
 		}
 		return bitmap;
 	}
@@ -103,16 +103,19 @@ public class BitmapUtils {
 	
 	public static String getRealPath(Uri contentUri, Context context) {
 		// With no cursor the Uri path is used as is; otherwise the DATA column of the first row is
-		// returned.
+		// returned, or null when there is no row or no such column.
 		Cursor cursor = context.getContentResolver().query(contentUri, null, null, null, null);
 		if (cursor == null) {
 			return contentUri.getPath();
 		} else {
-			cursor.moveToFirst();
-			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			String path = cursor.getString(idx);
-			cursor.close();
-			return path;
+			try {
+				boolean hasRow = cursor.moveToFirst();
+				int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+				String path = hasRow && idx >= 0 ? cursor.getString(idx) : null;
+				return path;
+			} finally {
+				cursor.close();
+			}
 		}
 	}
 }

@@ -100,14 +100,15 @@ public class CollageUtils {
 	    if (file.exists()) {
 	        file.delete();
 	    }
-	    try {
-	        FileOutputStream out = new FileOutputStream(file);
+	    // The stream is closed even when writing fails; a failed save returns null, not the path.
+	    try (FileOutputStream out = new FileOutputStream(file)) {
 	        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 	        out.flush();
 	        out.close();
 	        scanMediaFile(file);
 	    } catch (Exception e) {
 	        e.printStackTrace();
+	        return null;
 	    }
 	    return file.getAbsolutePath();
 	}

@@ -118,8 +118,11 @@ public class FolderFragment extends Fragment {
 			{
 				String path=photoCursor.getString(photoCursor.getColumnIndex(Media.DATA));
 				
-				// The bucket name must be non-null and non-empty for the substring calls below.
+				// A row with no bucket name, such as an image at the root of storage, is listed under
+				// "/", so the substring calls below always have a first letter.
 				String folderName=photoCursor.getString(photoCursor.getColumnIndex(Media.BUCKET_DISPLAY_NAME));
+				if (folderName == null || folderName.isEmpty())
+					folderName = "/";
 				
 				// capitalize the first letter of the folder name
 				String Folder=new StringBuilder(String.valueOf(folderName.substring(0,1).toUpperCase())).append(folderName.substring(1)).toString();

@@ -80,9 +80,8 @@ public class MirrorAdapter extends RecyclerView.Adapter {
         else {
             // Position 1 shows the picked photo, or a fixed background in mode "3"
             if(mode.equals("3")){
-                // This sets the background, not the image drawable, so a recycled holder can still
-                // show an earlier image drawable on top of it.
-                holder.imageView.setBackgroundResource(R.drawable.back_8);
+                // Set as the image drawable, so a recycled holder's earlier image is replaced.
+                holder.imageView.setImageResource(R.drawable.back_8);
             }else {
                 // Reads a static field, so the cell shows whichever photo was picked most recently
                 // when it is bound.

@@ -79,15 +79,15 @@ public class MirrorAdapterA extends RecyclerView.Adapter {
     class ItemClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // Targets are read at tap time rather than in the constructor, so whichever fragment
-            // is current at the moment of the tap receives the result.
-            primaryTarget = ((BitmapReceiver) MirrorFragmentAdapter.currentFragment);
-            secondaryTarget = ((BitmapReceiver) FragmentProviderB.currentFragment);
-            // The hosting activity must implement BitmapReceiver or this cast throws.
-            activityTarget = (BitmapReceiver) activity;
             ItemViewHolder holder = (ItemViewHolder) v.getTag();
             if (ready) {
                 ready = false;
+                // Targets are read at the tap that starts a run, so whichever fragment is current
+                // at that moment receives its result; a tap dropped while a run is busy keeps them.
+                primaryTarget = ((BitmapReceiver) MirrorFragmentAdapter.currentFragment);
+                secondaryTarget = ((BitmapReceiver) FragmentProviderB.currentFragment);
+                // The hosting activity must implement BitmapReceiver or this cast throws.
+                activityTarget = (BitmapReceiver) activity;
                 final int position = holder.getAdapterPosition();
                 new ApplyFilterTask().execute(String.valueOf(position));
             }

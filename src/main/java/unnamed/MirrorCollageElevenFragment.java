@@ -24,7 +24,7 @@ public class MirrorCollageElevenFragment extends Fragment implements BitmapRecei
         topView = (TouchImageViewState) view.findViewById(R.id.topImage);
         bottomView = (TouchImageViewState) view.findViewById(R.id.bottomImage);
         topView.setImageBitmap(OptionsActivity.photoBitmap);
-        // The rotation is applied only here, when the view is first created.
+        // The bottom pane shows the photo turned by 180 degrees; setBitmap does the same.
         Bitmap bitmap = CollageUtils.rotateBitmap(OptionsActivity.photoBitmap, 180f);
         bottomView.setImageBitmap(bitmap);
         topView.setOnTouchImageViewListener(new TopTouchListener());
@@ -36,10 +36,9 @@ public class MirrorCollageElevenFragment extends Fragment implements BitmapRecei
 
     @Override
     public void setBitmap(Bitmap bitmap) {
-        // Both panes are given the bitmap as is, so a new bitmap replaces the 180-degree copy in
-        // the bottom pane.
+        // The bottom pane gets a 180-degree copy, as on creation, so the collage stays mirrored.
         topView.setImageBitmap(bitmap);
-        bottomView.setImageBitmap(bitmap);
+        bottomView.setImageBitmap(CollageUtils.rotateBitmap(bitmap, 180f));
     }
 
     class TopTouchListener implements TouchImageViewState.OnZoomSyncListener {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import fancy.keyboard.app.ShapePhotoEditor.R;
 
@@ -77,8 +78,8 @@ public class MoreAppsAdapter extends BaseAdapter {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrls[position]));
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrls[position]));
-                    context.startActivity(intent);
+                    // No app can open the link.
+                    Toast.makeText(context, R.string.app_not_found, Toast.LENGTH_SHORT).show();
                 }
             }
         });

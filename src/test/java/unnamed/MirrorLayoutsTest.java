@@ -156,7 +156,9 @@ public class MirrorLayoutsTest {
 				boolean whole = shown.sameAs(photo);
 				boolean half = shown.getWidth() == 80 && (Bitmap.createBitmap(shown, 0, 0, 40, 20).sameAs(photo)
 						|| Bitmap.createBitmap(shown, 40, 0, 40, 20).sameAs(photo));
-				assertTrue("fragment " + (pos + 1), whole || half);
+				// the eleventh shows the photo turned by 180 degrees in its bottom half
+				boolean turned = pos == 10 && v.getId() == R.id.bottomImage;
+				assertTrue("fragment " + (pos + 1), turned ? shown.sameAs(CollageUtils.rotateBitmap(photo, 180f)) : whole || half);
 			}
 		}
 	}

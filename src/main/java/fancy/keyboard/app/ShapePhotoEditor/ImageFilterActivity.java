@@ -50,6 +50,8 @@ import unnamed.SaturationFilter;
 	 */
 	public static Bitmap originalBitmap, filteredBitmap, currentBitmap;
 	ProgressDialog progressDialog;
+	/** The blur started last; only its result is shown, whichever task finishes last. */
+	ApplyBlurTask latestBlur;
 	MirrorAdapterB effectAdapter;
 	OverlayAdapter filterAdapter;
 	LutAdapter lutAdapter;
@@ -338,6 +340,9 @@ import unnamed.SaturationFilter;
 	class ApplyBlurTask extends AsyncTask<Void, Void, Void> {
 		int radius;
 		FilterPipeline local;
+		// Each task shows and dismisses its own dialog.
+		ProgressDialog progressDialog;
+		Bitmap blurred;
 
 		public ApplyBlurTask(int radius) {
 			super();
@@ -349,6 +354,7 @@ import unnamed.SaturationFilter;
 			local.setFilter(blurFilter);
 			new FilterAdjusters.IntensityAdjuster(blurFilter).adjust(radius);
 			local.refresh();
+			latestBlur = this;
 		}
 
 		@Override
@@ -361,9 +367,8 @@ import unnamed.SaturationFilter;
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Writes the shared static field from a worker thread; it is read on the UI thread
-			// only after onPostExecute.
-			filteredBitmap = local.getFilteredBitmap(currentBitmap);
+			// Kept in the task; onPostExecute hands it on, on the UI thread.
+			blurred = local.getFilteredBitmap(currentBitmap);
 			return null;
 		}
 
@@ -374,9 +379,10 @@ import unnamed.SaturationFilter;
 
 		protected void showResult(Void result) {
 			super.onPostExecute(result);
-			imageView.setImageBitmap(filteredBitmap);
-			// Assumes the same dialog created in onPreExecute; a second blur task started
-			// meanwhile replaces the field, and the first dialog is never dismissed.
+			if (latestBlur == this) {
+				filteredBitmap = blurred;
+				imageView.setImageBitmap(filteredBitmap);
+			}
 			progressDialog.dismiss();
 		}
 	}

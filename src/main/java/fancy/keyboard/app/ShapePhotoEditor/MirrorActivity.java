@@ -92,8 +92,8 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
     private boolean ratioEnabled = true;
     private RecyclerView mirrorList, shapeList, ratioList, effectList, frameList, editList, lightList;
     /**
-     * Latest filtered result. It only replaces OptionsActivity.photoBitmap when an okay button is
-     * pressed; the cancel buttons push photoBitmap back out.
+     * Latest filtered result. It starts as OptionsActivity.photoBitmap and only replaces it when an
+     * okay button is pressed; the cancel buttons reset it to photoBitmap and push that back out.
      */
     public static Bitmap currentBitmap;
     /**
@@ -119,6 +119,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_mirror);
+        currentBitmap = OptionsActivity.photoBitmap;
         NativeExpressAdView mAdView = (NativeExpressAdView) findViewById(R.id.adView);
         // The interstitial starts loading here so it may be ready by the time onBackPressed wants
         // to show it.
@@ -286,8 +287,9 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
         switch (view.getId()) {
             case R.id.img_cancelSeek:
                 brightnessLayout.setVisibility(View.GONE);
-                // Cancel shows the untouched photoBitmap again in both views; currentBitmap keeps
-                // the discarded result until the next filter runs.
+                // Cancel shows the untouched photoBitmap again in both views and drops the
+                // discarded result, so a later okay keeps photoBitmap.
+                currentBitmap = OptionsActivity.photoBitmap;
                 mirrorListener.setBitmap(OptionsActivity.photoBitmap);
                 try {
                     sourceListener.setBitmap(OptionsActivity.photoBitmap);
@@ -314,6 +316,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 break;
             case R.id.img_cancel:
                 upperViews[4].setVisibility(View.GONE);
+                currentBitmap = OptionsActivity.photoBitmap;
                 mirrorListener.setBitmap(OptionsActivity.photoBitmap);
                 try {
                     sourceListener.setBitmap(OptionsActivity.photoBitmap);
@@ -335,6 +338,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 break;
             case R.id.img_cancelEdit:
                 vaultLayout.setVisibility(View.GONE);
+                currentBitmap = OptionsActivity.photoBitmap;
                 mirrorListener.setBitmap(OptionsActivity.photoBitmap);
                 try {
                     sourceListener.setBitmap(OptionsActivity.photoBitmap);
@@ -452,13 +456,14 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
                 // The listener is set after show(). Once the ad is closed, a fresh ad is requested
-                // and OptionsActivity is started.
+                // and OptionsActivity is brought back, closing this activity.
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
                         loadInterstitial();
                         Intent f = new Intent(getApplicationContext(), OptionsActivity.class);
+                        f.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(f);
                     }
                 });
@@ -466,6 +471,21 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 super.onBackPressed();
             }
         }
+    }
+
+    /**
+     * The static fields are only meant for this activity's lifetime; dropping them lets the
+     * destroyed activity, its views and fragments go, and a next launch starts without them.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mainLayout = null;
+        imageUpper = null;
+        touchLayout = null;
+        currentBitmap = null;
+        sourceListener = null;
+        mirrorListener = null;
     }
 
     /**

@@ -79,6 +79,7 @@ public class OptionsActivity extends Activity implements OnClickListener {
                 startActivity(mirrorIntent);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.photo_not_loaded, Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 3) {
             File f = new File(Environment.getExternalStorageDirectory().toString());
@@ -102,6 +103,7 @@ public class OptionsActivity extends Activity implements OnClickListener {
                 startActivity(shapeIntent);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.photo_not_loaded, Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 2) {
             optionPhotoLayout.setVisibility(View.GONE);
@@ -111,6 +113,7 @@ public class OptionsActivity extends Activity implements OnClickListener {
                 startActivity(bgEffectIntent);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.photo_not_loaded, Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 4) {
             optionPhotoLayout.setVisibility(View.GONE);

@@ -498,7 +498,7 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
                     public void onAdClosed() {
                         super.onAdClosed();
                         loadInterstitialAd();
-                        startActivity(new Intent(getApplicationContext(), OptionsActivity.class));
+                        startActivity(new Intent(getApplicationContext(), OptionsActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     }
                 });
             } else {
@@ -506,6 +506,19 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
             }
 
         }
+    }
+
+    /**
+     * The static fields only serve this activity while it lives; dropping them lets the destroyed
+     * activity and its bitmaps go.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mainFrame = null;
+        scrapBitmap = null;
+        backgroundView = null;
+        frameView = null;
     }
 
     @Override

@@ -70,8 +70,10 @@ public class SplashScreenActivity extends BaseActivity {
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                // Shows the ad whenever loading completes, with no link to the launch timer.
-                showAdIfLoaded();
+                // Shows the ad only while the splash is still up, not once the timer or back has
+                // finished it.
+                if (!isFinishing())
+                    showAdIfLoaded();
             }
         });
 

@@ -31,6 +31,7 @@ import com.xiaopo.flying.sticker.StickerView;
 import fancy.keyboard.app.ShapePhotoEditor.maskableframelayout.EmojiTextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import unnamed.CollageUtils;
@@ -193,7 +194,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
 
         // Creating the PopupWindow
         int popup_height = getResources().getInteger(R.integer.text_popup_height);
-        tagPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, 125, true);
+        tagPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, popup_height, true);
         tagPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // A background drawable is set so that touches outside the popup dismiss it.
@@ -207,7 +208,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
         // Displaying the popup at the bottom of the screen.
         tagPopup.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
 
-        // Forces the keyboard up when the tag field gains focus and toggles it when focus is lost.
+        // Forces the keyboard up when the tag field gains focus and hides it when focus is lost.
         tagEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -217,8 +218,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
                     imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
                 } else {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
-                    imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT | InputMethodManager.SHOW_FORCED);
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
             }
         });
@@ -228,7 +228,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
 
         if (!tagPopup.isShowing()) {
             inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromInputMethod(
+            inputMethodManager.hideSoftInputFromWindow(
                     tagEditText.getWindowToken(), 0);
         }
     }
@@ -244,7 +244,9 @@ public class StickerActivity extends Activity implements View.OnClickListener {
                     // textValue holds an asset path set by StickerGridActivity, such as
                     // "sticker/sticker1/" plus a file name. If opening it fails, stickerDrawable
                     // keeps its previous value and that value is passed on.
-                    stickerDrawable = new BitmapDrawable(BitmapFactory.decodeStream(getAssets().open(ImageBlurUtil.textValue)));
+                    try (InputStream in = getAssets().open(ImageBlurUtil.textValue)) {
+                        stickerDrawable = new BitmapDrawable(BitmapFactory.decodeStream(in));
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -372,7 +374,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
             tagEditText.clearFocus();
             inputMethodManager = (InputMethodManager) getSystemService(
                     INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromInputMethod(tagEditText.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(tagEditText.getWindowToken(), 0);
             tagPopup.dismiss();
         }
     }

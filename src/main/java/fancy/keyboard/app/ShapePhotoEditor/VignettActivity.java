@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import fancy.keyboard.app.ShapePhotoEditor.maskableframelayout.ImageViewVignette;
 
@@ -54,6 +55,10 @@ public class VignettActivity extends Activity implements View.OnClickListener, S
             case R.id.btnSave:
                 Bitmap result = CollageUtils.captureVignette(vignetteView);
                 String path = CollageUtils.saveBitmap(this, result);
+                if (path == null) {
+                    Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 startActivity(new Intent(VignettActivity.this, ShareImageActivity.class)
                         .putExtra("uri", path));
                 break;

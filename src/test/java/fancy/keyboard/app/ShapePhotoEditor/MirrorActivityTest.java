@@ -148,20 +148,34 @@ public class MirrorActivityTest {
 	public void effectRunsInBackgroundOkayKeepsCancelRestores() throws Exception {
 		click(R.id.lay_effect);
 		assertEquals(25, ((RecyclerView) a.findViewById(R.id.res_recyclerview_Effect)).getAdapter().getItemCount());
-		tap(R.id.res_recyclerview_Effect, 0);
-		for (int i = 0; i < 250 && MirrorActivity.currentBitmap == null; i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		Bitmap result = MirrorActivity.currentBitmap;
+		// okay before any effect ran keeps the photo
+		click(R.id.img_okay);
+		assertSame(photo, OptionsActivity.photoBitmap);
+		click(R.id.lay_effect);
+		Bitmap result = applyEffect(0);
 		assertSame(result, left());
 		assertNotEquals(photo.getPixel(5, 5), result.getPixel(5, 5));
 		click(R.id.img_cancel);
 		assertSame(photo, left());
 		assertFalse(visible(R.id.up_effect));
+		// okay after a cancel keeps the photo, not the discarded effect
 		click(R.id.lay_effect);
 		click(R.id.img_okay);
+		assertSame(photo, OptionsActivity.photoBitmap);
+		click(R.id.lay_effect);
+		result = applyEffect(1);
+		click(R.id.img_okay);
 		assertSame(result, OptionsActivity.photoBitmap);
+	}
+
+	/** Taps effect pos and waits for its background run to deliver the result. */
+	private Bitmap applyEffect(int pos) throws Exception {
+		tap(R.id.res_recyclerview_Effect, pos);
+		for (int i = 0; i < 250 && MirrorActivity.currentBitmap == OptionsActivity.photoBitmap; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		return MirrorActivity.currentBitmap;
 	}
 
 	@Test
@@ -204,8 +218,13 @@ public class MirrorActivityTest {
 			assertSame(photo, left());
 			assertFalse(visible(R.id.up_bightness));
 		}
-		Bitmap blurred = MirrorActivity.currentBitmap;
+		// okay after a cancel keeps the photo; after a move it takes the result
 		tap(R.id.res_recyclerview_Edit, 7);
+		click(R.id.img_okaySeek);
+		assertSame(photo, OptionsActivity.photoBitmap);
+		tap(R.id.res_recyclerview_Edit, 7);
+		a.onStopTrackingTouch((SeekBar) a.findViewById(R.id.seek_Bulr));
+		Bitmap blurred = MirrorActivity.currentBitmap;
 		click(R.id.img_okaySeek);
 		assertSame(blurred, OptionsActivity.photoBitmap);
 	}

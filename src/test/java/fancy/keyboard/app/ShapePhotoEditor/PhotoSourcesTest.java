@@ -26,19 +26,25 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.BitmapUtils;
+import unnamed.FolderFragment;
 
 /** Issue 4: the options screen's photo sources, the camera results and the picker. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSourcesTest {
-    static String a, b, c;
+    static String a, b, c, root;
 
     /** The device's media store in title order: buckets "camera"/"Camera" (one folder), "pics", a gif. */
     public static class Media extends ContentProvider {
@@ -46,14 +52,23 @@ public class PhotoSourcesTest {
         public Cursor query(Uri u, String[] cols, String sel, String[] args, String order) {
             MatrixCursor m = new MatrixCursor(cols);
             String[][] rows = {{a, "camera", "image/jpeg"}, {b, "Camera", "image/jpeg"},
-                    {c, "pics", "image/png"}, {"/x/d.gif", "pics", "image/gif"}};
-            for (String[] r : rows) if (Arrays.asList(args).contains(r[2])) m.addRow(new Object[]{r[0], r[1]});
+                    {c, "pics", "image/png"}, {"/x/d.gif", "pics", "image/gif"}, {root, null, "image/jpeg"}};
+            for (String[] r : rows) if (r[0] != null && Arrays.asList(args).contains(r[2])) m.addRow(new Object[]{r[0], r[1]});
             return m;
         }
         public String getType(Uri u) { return null; }
         public Uri insert(Uri u, ContentValues v) { return null; }
         public int delete(Uri u, String s, String[] a) { return 0; }
         public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** A provider whose rows have a name but no file path column. */
+    public static class Photos extends Media {
+        public Cursor query(Uri u, String[] cols, String sel, String[] args, String order) {
+            MatrixCursor m = new MatrixCursor(new String[]{"_display_name"});
+            m.addRow(new Object[]{"p.png"});
+            return m;
+        }
     }
 
     @Before
@@ -65,6 +80,7 @@ public class PhotoSourcesTest {
         a = jpeg("a.jpg", 40, 30);
         b = jpeg("b.jpg", 20, 20);
         c = jpeg("c.png", 10, 10);
+        root = null;
         Robolectric.setupContentProvider(Media.class, "media");
     }
 
@@ -292,5 +308,19 @@ public class PhotoSourcesTest {
         click(p, R.id.layout_done);
         assertEquals("Select at least 1 photo", ShadowToast.getTextOfLatestToast());
         assertFalse(p.isFinishing());
+    }
+
+    @Test
+    public void photoWithNoBucketNameIsListedUnderSlash() throws Exception {
+        root = jpeg("r.jpg", 10, 10);
+        HashMap<String, List<Uri>> folders = new FolderFragment().queryImageFolders(RuntimeEnvironment.getApplication());
+        assertEquals(Arrays.asList(Uri.parse(root)), folders.get("/"));
+    }
+
+    @Test
+    public void photoFromProviderWithoutPathColumnIsReadThroughItsUri() throws Exception {
+        Robolectric.setupContentProvider(Photos.class, "photos");
+        // with no path to decode, the media store reads the photo from the uri itself
+        assertNotNull(BitmapUtils.loadBitmap(Uri.parse("content://photos/1"), RuntimeEnvironment.getApplication()));
     }
 }

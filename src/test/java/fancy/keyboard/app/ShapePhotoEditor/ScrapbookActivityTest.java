@@ -30,6 +30,7 @@ import java.util.ArrayList;
 
 import unnamed.BorderAdapter;
 import unnamed.ImageBlurUtil;
+import unnamed.ItemViewHolder;
 import unnamed.MirrorAdapter;
 import unnamed.PhotoShaper;
 import unnamed.RatioAdapter;
@@ -169,6 +170,12 @@ public class ScrapbookActivityTest {
         assertEquals(0xFF4DD0E1, pixel(background));
         clickItem(5);
         assertEquals(0xFF9575CD, pixel(background));
+        // a holder that showed another item and is bound again at 1 shows back_8's picture
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 5);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(0xFF4DD0E1, pixel(((ItemViewHolder) holder).imageView));
 
         clickItem(0);
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();

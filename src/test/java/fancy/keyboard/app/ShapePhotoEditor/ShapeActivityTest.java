@@ -203,6 +203,10 @@ public class ShapeActivityTest {
 		f.findViewById(R.id.img_cancelEffect).performClick();
 		assertEquals(View.GONE, f.findViewById(R.id.res_vault).getVisibility());
 		assertSame(edited, shown(f));
+		// okay on a reopened panel with no effect picked keeps the image, not the cancelled preview
+		tap(f, R.id.res_recyclerview_Edit, 1);
+		f.findViewById(R.id.img_okayEffect).performClick();
+		assertSame(edited, ImageFilterActivity.currentBitmap);
 
 		// delete shows the original; the edit stays what the final button sends
 		f.findViewById(R.id.btn_delete).performClick();

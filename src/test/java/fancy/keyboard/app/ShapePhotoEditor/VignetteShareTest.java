@@ -92,6 +92,16 @@ public class VignetteShareTest {
     }
 
     @Test
+    public void failedSaveSaysSoAndOpensNoShare() throws Exception {
+        // a file stands where the MirrorCollage folder goes, so the picture cannot be written
+        Environment.getExternalStorageDirectory().mkdirs();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "MirrorCollage").createNewFile());
+        VignettActivity vignette = openVignette(Color.RED);
+        assertNull(save(vignette));
+        assertEquals(vignette.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareButtonsSendTheFileThroughTheChooserOrSayAppNotFound() {
         Intent open = save(openVignette(Color.RED));
         ShareImageActivity share = Robolectric.buildActivity(ShareImageActivity.class, open).setup().get();
