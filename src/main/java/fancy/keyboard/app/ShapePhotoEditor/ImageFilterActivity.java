@@ -49,7 +49,6 @@ import unnamed.SaturationFilter;
 	 * alive.
 	 */
 	public static Bitmap originalBitmap, filteredBitmap, currentBitmap;
-	ProgressDialog progressDialog;
 	/** The blur started last; only its result is shown, whichever task finishes last. */
 	ApplyBlurTask latestBlur;
 	MirrorAdapterB effectAdapter;
