@@ -13,22 +13,20 @@ public class FilterAdjusters {
 
         /**
          * The first matching instanceof branch picks the binder. An effect that matches none
-         * leaves binder null. Binder names don't always echo the effect (BrightnessFilter gets
-         * RotationBinder, SaturationFilter TintBinder, BlurFilter GammaBinder). Each binder's type
-         * parameter must match the class tested.
+         * leaves binder null. Each binder's type parameter must match the class tested.
          */
         public IntensityAdjuster(EffectSource effect) {
             EffectBinder<? extends EffectSource> b = null;
             if (effect instanceof ShearFilter) {
                 b = new ShearBinder().bind(effect);
             } else if (effect instanceof BlurLevelFilter) {
-                b = new BlurBinder().bind(effect);
+                b = new BlurLevelBinder().bind(effect);
             } else if (effect instanceof ContrastFilter) {
                 b = new ContrastBinder().bind(effect);
             } else if (effect instanceof BrightnessLevelFilter) {
-                b = new BrightnessBinder().bind(effect);
+                b = new BrightnessLevelBinder().bind(effect);
             } else if (effect instanceof BrightnessFilter) {
-                b = new RotationBinder().bind(effect);
+                b = new BrightnessBinder().bind(effect);
             }
 
             else if (effect instanceof SharpenFilter) {
@@ -44,14 +42,14 @@ public class FilterAdjusters {
             } else if (effect instanceof ScaleFilter) {
                 b = new ScaleBinder().bind(effect);
             }  else if (effect instanceof SaturationFilter) {
-                b = new TintBinder().bind(effect);
+                b = new SaturationBinder().bind(effect);
             } else if (effect instanceof OffsetEffect) {
                 b = new OffsetBinder().bind(effect);
 
             }else if (effect instanceof TranslateEffect) {
                 b = new TranslateBinder().bind(effect);
             }else if (effect instanceof SaturationLevelFilter) {
-                b = new SaturationBinder().bind(effect);
+                b = new SaturationLevelBinder().bind(effect);
             } else if (effect instanceof ExposureEffect) {
                 b = new ExposureBinder().bind(effect);
             } else if (effect instanceof WarmthFilter) {
@@ -69,7 +67,7 @@ public class FilterAdjusters {
 
 
             }else if (effect instanceof BlurFilter) {
-                b = new GammaBinder().bind(effect);
+                b = new BlurBinder().bind(effect);
 
             } else if (effect instanceof NoiseEffect) {
                 b = new NoiseBinder().bind(effect);
@@ -171,13 +169,13 @@ public class FilterAdjusters {
             }
         }
 
-        class BlurBinder extends EffectBinder<BlurLevelFilter> {
+        class BlurLevelBinder extends EffectBinder<BlurLevelFilter> {
             @Override
             public void applyProgress(int progress) {
                 getEffect().setBlurLevel(scaleFloat(progress, 0.0f, 2.0f));
             }
         }
-        class TintBinder extends EffectBinder<SaturationFilter> {
+        class SaturationBinder extends EffectBinder<SaturationFilter> {
             @Override
             public void applyProgress(int progress) {
                 getEffect().setSaturation(scaleFloat(progress, 0.0f, 2.0f));
@@ -228,7 +226,7 @@ public class FilterAdjusters {
                 getEffect().setExposure(scaleFloat(progress, 0.0f, 1.0f));
             }
         }
-        class SaturationBinder extends EffectBinder<SaturationLevelFilter> {
+        class SaturationLevelBinder extends EffectBinder<SaturationLevelFilter> {
             @Override
             public void applyProgress(int progress) {
                 getEffect().setSaturationLevel(scaleFloat(progress, 0.0f, 1.0f));
@@ -329,21 +327,21 @@ public class FilterAdjusters {
             }
         }
 
-        class GammaBinder extends EffectBinder<BlurFilter> {
+        class BlurBinder extends EffectBinder<BlurFilter> {
             @Override
             public void applyProgress(int progress) {
                 getEffect().setBlur(scaleFloat(progress, 0.0f, 5.0f));
             }
         }
 
-        class BrightnessBinder extends EffectBinder<BrightnessLevelFilter> {
+        class BrightnessLevelBinder extends EffectBinder<BrightnessLevelFilter> {
             @Override
             public void applyProgress(int progress) {
                 getEffect().setBrightness(scaleFloat(progress, 0.0f, 3.0f));
             }
         }
 
-        class RotationBinder extends EffectBinder<BrightnessFilter> {
+        class BrightnessBinder extends EffectBinder<BrightnessFilter> {
             @Override
             public void applyProgress(int progress) {
                 // The offset is 0 at progress 50 and goes negative below it.
