@@ -61,7 +61,7 @@ public class FolderFragment extends Fragment {
 	class FolderItemClickListener implements AdapterView.OnItemClickListener{
 
 		@Override
-		public void onItemClick(AdapterView<?> parient, View view, int pos,
+		public void onItemClick(AdapterView<?> parent, View view, int pos,
 				long id) {
 			List<Uri> group=(List<Uri>) folderAdapter.getItem(pos);
 			imageAdapter = new GalleryAdapter(getActivity(), group);
@@ -74,7 +74,7 @@ public class FolderFragment extends Fragment {
 	class ImageItemClickListener implements AdapterView.OnItemClickListener{
 
 		@Override
-		public void onItemClick(AdapterView<?> parient, View view, int pos,
+		public void onItemClick(AdapterView<?> parent, View view, int pos,
 				long id) {
 			Uri uri = (Uri) imageAdapter.getItem(pos);
 			
@@ -91,7 +91,7 @@ public class FolderFragment extends Fragment {
 	/**
 	 * Hides the image grid and shows the folder list again.
 	 */
-	public void showImageGrid(){
+	public void showFolderList(){
 		imageGrid.setVisibility(View.GONE);
 		folderList.setVisibility(View.VISIBLE);
 	}
@@ -125,16 +125,16 @@ public class FolderFragment extends Fragment {
 					folderName = "/";
 				
 				// capitalize the first letter of the folder name
-				String Folder=new StringBuilder(String.valueOf(folderName.substring(0,1).toUpperCase())).append(folderName.substring(1)).toString();
+				String folder=folderName.substring(0,1).toUpperCase() + folderName.substring(1);
 				
 				// Keys are the capitalized names, so buckets that differ only in first-letter case
 				// share one list.
-				if (folderImages.containsKey(Folder)) {
-					folderImages.get(Folder).add(Uri.parse(path));
+				if (folderImages.containsKey(folder)) {
+					folderImages.get(folder).add(Uri.parse(path));
 				} else {
-					List<Uri> temp1=new ArrayList<Uri>();
-					temp1.add(Uri.parse(path));
-					folderImages.put(Folder, temp1);
+					List<Uri> images=new ArrayList<Uri>();
+					images.add(Uri.parse(path));
+					folderImages.put(folder, images);
 				}
 			}
 		}
@@ -148,7 +148,7 @@ public class FolderFragment extends Fragment {
 	/**
 	 * True exactly when the folder list is hidden, that is, while the image grid shows.
 	 */
-	public boolean isFolderListVisible(){
-		return (GridView.GONE==folderList.getVisibility())?true:false;
+	public boolean isImageGridVisible(){
+		return View.GONE == folderList.getVisibility();
 	}
 }

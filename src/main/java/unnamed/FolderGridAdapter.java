@@ -24,9 +24,9 @@ public class FolderGridAdapter extends BaseAdapter {
 	HashMap<String, List<Uri>> folderImages=null ;
 	List<String> folderNames=null;
 
-	public FolderGridAdapter(Context C, HashMap<String, List<Uri>> al) {
-		context=C;
-		folderImages=al;
+	public FolderGridAdapter(Context context, HashMap<String, List<Uri>> folderImages) {
+		this.context=context;
+		this.folderImages=folderImages;
 		
 		// Names are copied and sorted once, so keys added to the map later aren't listed. String
 		// order is case-sensitive, so uppercase initials sort first.

@@ -84,8 +84,8 @@ public class ImagePickerActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (folderFragment.isFolderListVisible())
-            folderFragment.showImageGrid();
+        if (folderFragment.isImageGridVisible())
+            folderFragment.showFolderList();
         else
             super.onBackPressed();
     }
@@ -154,7 +154,7 @@ public class ImagePickerActivity extends Activity {
 
     private void updateCounter() {
         // Shows for example "2/5" for two picks out of a maximum of five.
-        countText.setText(new StringBuilder(String.valueOf(selectedPhotos.size())).append("/").append(maxCount).toString());
+        countText.setText(selectedPhotos.size() + "/" + maxCount);
     }
 
     class BackClickListener implements View.OnClickListener {
@@ -162,8 +162,8 @@ public class ImagePickerActivity extends Activity {
         @Override
         public void onClick(View view) {
             // Walks back through folders before leaving; finish skips onBackPressed.
-            if (folderFragment.isFolderListVisible())
-                folderFragment.showImageGrid();
+            if (folderFragment.isImageGridVisible())
+                folderFragment.showFolderList();
             else
                 finish();
         }
