@@ -86,7 +86,7 @@ public class PhotoShaper extends FrameLayout {
     /**
      * True while the control items show, that is while this photo is selected.
      */
-    public boolean gethide() {
+    public boolean isControlItemsShown() {
         return controlsShown;
     }
 

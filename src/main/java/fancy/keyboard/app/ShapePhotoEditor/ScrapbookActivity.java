@@ -113,19 +113,19 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
     //Add views to frame layout at start
     private void addPhotoViews() {
         for (int i = 0; i < selectedCount; ++i) {
-            PhotoShaper mph = new PhotoShaper(this);
+            PhotoShaper photoShaper = new PhotoShaper(this);
             try {
                 // If decoding fails the shaper is still added, but with no image.
-                mph.setImageBitmap(BitmapUtils.loadBitmap(selectedUris.get(i), this));
+                photoShaper.setImageBitmap(BitmapUtils.loadBitmap(selectedUris.get(i), this));
             } catch (IOException e) {
                 e.printStackTrace();
             }
             // The Uri is stored as the tag so onDeleteCallback can remove the matching entry from
             // selectedUris.
-            mph.setTag(selectedUris.get(i));
-            mph.setControlItemsHidden(true);
-            mph.setCallbackListener(this);
-            mainFrame.addView(mph);
+            photoShaper.setTag(selectedUris.get(i));
+            photoShaper.setControlItemsHidden(true);
+            photoShaper.setCallbackListener(this);
+            mainFrame.addView(photoShaper);
         }
     }
 
@@ -172,18 +172,18 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
                 break;
 
             case R.id.btn_change_filter:
-                // The loop acts on each child whose gethide() is true; a child that is not a
+                // The loop acts on each child whose isControlItemsShown() is true; a child that is not a
                 // PhotoShaper throws and is skipped.
                 int number = mainFrame.getChildCount();
                 for (int i = 0; i < number; i++) {
                     try {
-                        PhotoShaper mirrorPhotoShaper = (PhotoShaper) mainFrame.getChildAt(i);
-                        if (mirrorPhotoShaper.gethide()) {
-                            scrapBitmap = mirrorPhotoShaper.getImageBitmap();
-                            final Intent i1 = new Intent(ScrapbookActivity.this, ImageFilterActivity.class);
-                            i1.putExtra("img", "Scrap");
+                        PhotoShaper photoShaper = (PhotoShaper) mainFrame.getChildAt(i);
+                        if (photoShaper.isControlItemsShown()) {
+                            scrapBitmap = photoShaper.getImageBitmap();
+                            final Intent intent = new Intent(ScrapbookActivity.this, ImageFilterActivity.class);
+                            intent.putExtra("img", "Scrap");
 
-                            startActivity(i1);
+                            startActivity(intent);
                         }
                     } catch (Exception e) {
 
@@ -196,9 +196,9 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
                 int number2 = mainFrame.getChildCount();
                 for (int i = 0; i < number2; i++) {
                     try {
-                        PhotoShaper mirrorPhotoShaper = (PhotoShaper) mainFrame.getChildAt(i);
-                        if (mirrorPhotoShaper.gethide()) {
-                            ((PhotoShaper) mainFrame.getChildAt(i)).delete();
+                        PhotoShaper photoShaper = (PhotoShaper) mainFrame.getChildAt(i);
+                        if (photoShaper.isControlItemsShown()) {
+                            photoShaper.delete();
                         }
                     } catch (Exception e) {
 
@@ -211,9 +211,9 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
                 int number3 = mainFrame.getChildCount();
                 for (int i = 0; i < number3; i++) {
                     try {
-                        PhotoShaper mirrorPhotoShaper = (PhotoShaper) mainFrame.getChildAt(i);
-                        if (mirrorPhotoShaper.gethide()) {
-                            ((PhotoShaper) mainFrame.getChildAt(i)).flip();
+                        PhotoShaper photoShaper = (PhotoShaper) mainFrame.getChildAt(i);
+                        if (photoShaper.isControlItemsShown()) {
+                            photoShaper.flip();
                         }
                     } catch (Exception e) {
 
@@ -336,16 +336,16 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
 
     private void addPhotos(ArrayList<Uri> photoUris) {
         for (int i = 0; i < photoUris.size(); ++i) {
-            PhotoShaper mph = new PhotoShaper(this);
+            PhotoShaper photoShaper = new PhotoShaper(this);
             try {
-                mph.setImageBitmap(BitmapUtils.loadBitmap(photoUris.get(i), this));
+                photoShaper.setImageBitmap(BitmapUtils.loadBitmap(photoUris.get(i), this));
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            mph.setTag(photoUris.get(i));
+            photoShaper.setTag(photoUris.get(i));
             selectedUris.add(photoUris.get(i));
-            mph.setCallbackListener(this);
-            mainFrame.addView(mph);
+            photoShaper.setCallbackListener(this);
+            mainFrame.addView(photoShaper);
         }
 
         //update photo count
@@ -362,13 +362,13 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
         // does not reorder it, it only shows the edit bar.
         if (child < selectedCount - 1) {
             hideAllControls();
-            PhotoShaper mph = (PhotoShaper) v;
-            mph.setControlItemsHidden(false);
-            mainFrame.removeView(mph);
+            PhotoShaper photoShaper = (PhotoShaper) v;
+            photoShaper.setControlItemsHidden(false);
+            mainFrame.removeView(photoShaper);
             try {
                 // Re-adding at the top index draws this photo above the others. This relies on the
                 // child count matching selectedCount.
-                mainFrame.addView(mph, selectedCount - 1);
+                mainFrame.addView(photoShaper, selectedCount - 1);
             } catch (IllegalStateException ise) {
                 ise.printStackTrace();
             }
@@ -420,10 +420,9 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
     @Override
     public void onRatioSelected(int id) {
 
-        // This is the frame's layout params, centred in its parent, and despite the name it has no
-        // padding.
-        RelativeLayout.LayoutParams bottomPadding = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        bottomPadding.addRule(RelativeLayout.CENTER_IN_PARENT);
+        // The frame's layout params, centred in its parent.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 
         if (id == 0)    //Square
@@ -431,59 +430,59 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
             // Every ratio keeps the square's width and changes only the height, except id 2, which
             // halves the width. For example, with a 1080 width, id 3 gives a height of 720 and id
             // 8 gives 1512, using integer division.
-            bottomPadding.height = photoWidth;
-            bottomPadding.width = photoWidth;
+            params.height = photoWidth;
+            params.width = photoWidth;
 
-            photoFrame.setLayoutParams(bottomPadding);
+            photoFrame.setLayoutParams(params);
         } else if (id == 1) //Wide
         {
-            bottomPadding.height = photoWidth / 2;
-            bottomPadding.width = photoWidth;
+            params.height = photoWidth / 2;
+            params.width = photoWidth;
 
-            photoFrame.setLayoutParams(bottomPadding);
+            photoFrame.setLayoutParams(params);
 
         } else if (id == 2) //Long
         {
-            bottomPadding.height = photoSide;
-            bottomPadding.width = photoSide / 2;
+            params.height = photoSide;
+            params.width = photoSide / 2;
 
-            photoFrame.setLayoutParams(bottomPadding);
+            photoFrame.setLayoutParams(params);
         } else if (id == 3) //3:2
         {
-            bottomPadding.width = photoWidth;
-            bottomPadding.height = photoWidth * 2 / 3;
+            params.width = photoWidth;
+            params.height = photoWidth * 2 / 3;
 
-            photoFrame.setLayoutParams(bottomPadding);
+            photoFrame.setLayoutParams(params);
         } else if (id == 4) //2:3
         {
-            bottomPadding.width = photoWidth;
-            bottomPadding.height = photoWidth * 3 / 2;
+            params.width = photoWidth;
+            params.height = photoWidth * 3 / 2;
 
-            photoFrame.setLayoutParams(bottomPadding);
+            photoFrame.setLayoutParams(params);
         } else if (id == 5) //4:3
         {
-            bottomPadding.width = photoWidth;
-            bottomPadding.height = photoWidth * 3 / 4;
+            params.width = photoWidth;
+            params.height = photoWidth * 3 / 4;
 
-            photoFrame.setLayoutParams(bottomPadding);
+            photoFrame.setLayoutParams(params);
         } else if (id == 6) //3:4
         {
-            bottomPadding.width = photoWidth;
-            bottomPadding.height = photoWidth * 4 / 3;
+            params.width = photoWidth;
+            params.height = photoWidth * 4 / 3;
 
-            photoFrame.setLayoutParams(bottomPadding);
+            photoFrame.setLayoutParams(params);
         } else if (id == 7) //4:5
         {
-            bottomPadding.width = photoWidth;
-            bottomPadding.height = photoWidth * 5 / 4;
+            params.width = photoWidth;
+            params.height = photoWidth * 5 / 4;
 
-            photoFrame.setLayoutParams(bottomPadding);
+            photoFrame.setLayoutParams(params);
         } else if (id == 8) //5:7
         {
-            bottomPadding.width = photoWidth;
-            bottomPadding.height = photoWidth * 7 / 5;
+            params.width = photoWidth;
+            params.height = photoWidth * 7 / 5;
 
-            photoFrame.setLayoutParams(bottomPadding);
+            photoFrame.setLayoutParams(params);
         }
     }
 
@@ -535,7 +534,7 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
             }
         } else {
             try {
-                backgroundView.setImageResource(getResources().getIdentifier("back_" + String.valueOf(imageId - 1), "drawable", getPackageName()));
+                backgroundView.setImageResource(getResources().getIdentifier("back_" + (imageId - 1), "drawable", getPackageName()));
             } catch (OutOfMemoryError oe) {
 
             }
@@ -545,12 +544,12 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
     @Override
     public void setBitmap(Bitmap bitmap) {
 
-        PhotoShaper mirrorPhotoShaper;
+        PhotoShaper photoShaper;
         try {
             // The last child is the one drawn on top, and it receives the bitmap; with no children
             // the lookup fails and the exception is swallowed.
-            mirrorPhotoShaper = (PhotoShaper) mainFrame.getChildAt(mainFrame.getChildCount() - 1);
-            mirrorPhotoShaper.setImageBitmap(bitmap);
+            photoShaper = (PhotoShaper) mainFrame.getChildAt(mainFrame.getChildCount() - 1);
+            photoShaper.setImageBitmap(bitmap);
         } catch (Exception e) {
 
         }

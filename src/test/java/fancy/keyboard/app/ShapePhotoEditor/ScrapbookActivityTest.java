@@ -107,7 +107,7 @@ public class ScrapbookActivityTest {
     public void picksAppearAsHiddenControlPhotos() {
         assertEquals(3, mainFrame.getChildCount());
         for (int i = 0; i < 3; i++) {
-            assertFalse(shaper(i).gethide());
+            assertFalse(shaper(i).isControlItemsShown());
             assertEquals(COLORS[i], shaper(i).getImageBitmap().getPixel(20, 15));
         }
     }
@@ -117,12 +117,12 @@ public class ScrapbookActivityTest {
         PhotoShaper first = shaper(0);
         tap(first);
         assertEquals(2, mainFrame.indexOfChild(first));
-        assertTrue(first.gethide());
-        assertFalse(shaper(0).gethide());
+        assertTrue(first.isControlItemsShown());
+        assertFalse(shaper(0).isControlItemsShown());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_editDelete).getVisibility());
 
         tap(activity.findViewById(R.id.img_background));
-        assertFalse(first.gethide());
+        assertFalse(first.isControlItemsShown());
         assertEquals(View.GONE, activity.findViewById(R.id.lay_editDelete).getVisibility());
     }
 
@@ -141,7 +141,7 @@ public class ScrapbookActivityTest {
         PhotoShaper green = shaper(0);
         tap(green);
         assertEquals(1, mainFrame.indexOfChild(green));
-        assertTrue(green.gethide());
+        assertTrue(green.isControlItemsShown());
     }
 
     @Test
