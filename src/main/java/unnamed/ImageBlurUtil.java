@@ -21,7 +21,7 @@ public class ImageBlurUtil {
     public static String[] presetIds={"2","8","10","11","14","15","16","17","20","21","22","27","38"};
     public static ArrayList<String> presetIdList=new ArrayList<>(Arrays.asList(presetIds));
     public static Bitmap bitmap;
-    public static String textValue;
+    public static String stickerPath;
 
     // Allocates a new ARGB_8888 bitmap the size of the source and leaves the source untouched.
     // Creates and destroys a RenderScript context on each call.

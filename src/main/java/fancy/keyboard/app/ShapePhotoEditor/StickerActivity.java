@@ -87,8 +87,8 @@ public class StickerActivity extends Activity implements View.OnClickListener {
         stickerView.setImageBitmap(ImageBlurUtil.bitmap);
 
         // One drag listener and one delete listener are created here and shared by every tag.
-        dragListener = new StickerActivity.DragTouchListener();
-        deleteListener = new StickerActivity.DeleteTagClickListener();
+        dragListener = new DragTouchListener();
+        deleteListener = new DeleteTagClickListener();
         backButton.setOnClickListener(this);
         stickerButton.setOnClickListener(this);
         textButton.setOnClickListener(this);
@@ -193,8 +193,8 @@ public class StickerActivity extends Activity implements View.OnClickListener {
         tagEditText = (EmojiTextView) popupView.findViewById(R.id.ed_text);
 
         // Creating the PopupWindow
-        int popup_height = getResources().getInteger(R.integer.text_popup_height);
-        tagPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, popup_height, true);
+        int popupHeight = getResources().getInteger(R.integer.text_popup_height);
+        tagPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, popupHeight, true);
         tagPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // A background drawable is set so that touches outside the popup dismiss it.
@@ -224,7 +224,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
         });
 
         tagEditText.requestFocus();
-        doneButton.setOnClickListener(new StickerActivity.AddTagClickListener(inflater));
+        doneButton.setOnClickListener(new AddTagClickListener(inflater));
 
         if (!tagPopup.isShowing()) {
             inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -241,10 +241,10 @@ public class StickerActivity extends Activity implements View.OnClickListener {
             if (requestCode == 100) {
                 try {
 
-                    // textValue holds an asset path set by StickerGridActivity, such as
+                    // stickerPath holds an asset path set by StickerGridActivity, such as
                     // "sticker/sticker1/" plus a file name. If opening it fails, stickerDrawable
                     // keeps its previous value and that value is passed on.
-                    try (InputStream in = getAssets().open(ImageBlurUtil.textValue)) {
+                    try (InputStream in = getAssets().open(ImageBlurUtil.stickerPath)) {
                         stickerDrawable = new BitmapDrawable(BitmapFactory.decodeStream(in));
                     }
 
@@ -256,11 +256,11 @@ public class StickerActivity extends Activity implements View.OnClickListener {
 
             if (requestCode == 200) {
                 // Built from the font, text and color stored in ImageBlurUtil.
-                TextLabelSticker drawableSticker = new TextLabelSticker();
-                drawableSticker.setTypeface(StickerActivity.this.getApplicationContext(), ImageBlurUtil.defaultFontPath);
-                drawableSticker.setText(ImageBlurUtil.defaultText);
-                drawableSticker.setTextColor(ImageBlurUtil.defaultColor);
-                stickerView.addSticker(drawableSticker);
+                TextLabelSticker textSticker = new TextLabelSticker();
+                textSticker.setTypeface(getApplicationContext(), ImageBlurUtil.defaultFontPath);
+                textSticker.setText(ImageBlurUtil.defaultText);
+                textSticker.setTextColor(ImageBlurUtil.defaultColor);
+                stickerView.addSticker(textSticker);
             }
         }
     }
@@ -273,7 +273,7 @@ public class StickerActivity extends Activity implements View.OnClickListener {
         @Override
         public void onClick(View v) {
 
-            StickerActivity.DeleteTagClickListener.DeleteConfirmListener deleteConfirmListener = new StickerActivity.DeleteTagClickListener.DeleteConfirmListener(v);
+            DeleteConfirmListener deleteConfirmListener = new DeleteConfirmListener(v);
 
             new AlertDialog.Builder(StickerActivity.this)
                     .setMessage("Delete this TAG?")
@@ -350,24 +350,24 @@ public class StickerActivity extends Activity implements View.OnClickListener {
                         FrameLayout.LayoutParams.WRAP_CONTENT);
 
                 // Inflated without a parent; params are supplied when it is added to imageFrame.
-                View myLayout = inflater.inflate(R.layout.add_tag_text, null);
+                View tagView = inflater.inflate(R.layout.add_tag_text, null);
 
-                TextView txt_tag = (TextView) myLayout.findViewById(R.id.add_text);
-                ImageButton btnDelete = (ImageButton) myLayout.findViewById(R.id.btn_del);
+                TextView tagTextView = (TextView) tagView.findViewById(R.id.add_text);
+                ImageButton btnDelete = (ImageButton) tagView.findViewById(R.id.btn_del);
 
-                txt_tag.setText(tagText);
+                tagTextView.setText(tagText);
                 // The same index goes on the text and on the delete button, and
                 // DeleteConfirmListener reads it back from the button.
-                txt_tag.setTag(tagCount);
+                tagTextView.setTag(tagCount);
                 btnDelete.setTag(tagCount);
 
-                myLayout.setOnTouchListener(dragListener);
+                tagView.setOnTouchListener(dragListener);
                 btnDelete.setOnClickListener(deleteListener);
 
-                tagViews.add(myLayout);
+                tagViews.add(tagView);
                 tagDeleteButtons.add(btnDelete);
 
-                imageFrame.addView(myLayout, params);
+                imageFrame.addView(tagView, params);
                 tagCount++;
             }
 

@@ -22,7 +22,7 @@ import unnamed.ImageBlurUtil;
 
 /**
  * Lists stickers from the asset folders "sticker/sticker1" to "sticker/sticker11". Picking one
- * stores its asset path in ImageBlurUtil.textValue and returns RESULT_OK.
+ * stores its asset path in ImageBlurUtil.stickerPath and returns RESULT_OK.
  */
 public class StickerGridActivity extends Activity implements View.OnClickListener {
 
@@ -93,8 +93,7 @@ public class StickerGridActivity extends Activity implements View.OnClickListene
      * Returns entry names relative to path, without the folder prefix.
      */
     private String[] listAssets(String path) throws IOException {
-        String[] fileNames = getAssets().list(path);
-        return fileNames;
+        return getAssets().list(path);
     }
 
     @Override
@@ -180,7 +179,7 @@ public class StickerGridActivity extends Activity implements View.OnClickListene
                 // Position indexes fileNames, the array the adapter was built from. For example,
                 // folder "sticker/sticker3" and file "a.png" give "sticker/sticker3/a.png", which
                 // StickerActivity opens from assets.
-                ImageBlurUtil.textValue = folder + "/" + fileNames[position];
+                ImageBlurUtil.stickerPath = folder + "/" + fileNames[position];
                 // The result must be set before finish. Back returns RESULT_CANCELED, which
                 // StickerActivity ignores.
                 setResult(RESULT_OK);

@@ -49,7 +49,7 @@ public class StickerActivityTest {
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(PHOTO);
         ImageBlurUtil.bitmap = photo;
-        ImageBlurUtil.textValue = null;
+        ImageBlurUtil.stickerPath = null;
         ImageBlurUtil.defaultText = "Add Text";
         ImageBlurUtil.defaultFontPath = "ebrimabd.ttf";
         ImageBlurUtil.defaultColor = Color.BLACK;
@@ -87,7 +87,7 @@ public class StickerActivityTest {
     public void stickerPickedFromChosenFolderAppearsOnPhoto() {
         assertEquals(PHOTO, centre(stickerView, 0));
         pickSticker(R.id.btn_sticker3);
-        assertEquals("sticker/sticker3/1.png", ImageBlurUtil.textValue);
+        assertEquals("sticker/sticker3/1.png", ImageBlurUtil.stickerPath);
         assertEquals(0xFFFDD835, centre(stickerView, 0));
     }
 
