@@ -2,6 +2,7 @@ package fancy.keyboard.app.ShapePhotoEditor;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -121,10 +122,10 @@ import unnamed.SaturationFilter;
         editRecycler.setHasFixedSize(true);
         editRecycler.setLayoutManager(new LinearLayoutManager(this));
 
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(ImageFilterActivity.this);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(ImageFilterActivity.this);
         // Replaces the vertical manager set just above, so the tool list scrolls horizontally.
-        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
-        editRecycler.setLayoutManager(horizontalLayoutManagaer);
+        horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        editRecycler.setLayoutManager(horizontalLayoutManager);
 
 
 		// Same views as the seek bar fields; indexes match tool types 3 to 8 minus 3.
@@ -228,9 +229,9 @@ import unnamed.SaturationFilter;
 		effectRecycler.setHasFixedSize(true);
 		effectRecycler.setLayoutManager(new LinearLayoutManager(ImageFilterActivity.this));
 
-		LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(ImageFilterActivity.this);
-		horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
-		effectRecycler.setLayoutManager(horizontalLayoutManagaer);
+		LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(ImageFilterActivity.this);
+		horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+		effectRecycler.setLayoutManager(horizontalLayoutManager);
 	}
 
 	public void showSeekPanel(int id) {
@@ -259,7 +260,7 @@ import unnamed.SaturationFilter;
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int progressChange, boolean b) {
+	public void onProgressChanged(SeekBar seekBar, int progressChange, boolean fromUser) {
 		progress = progressChange;
 	}
 
@@ -359,7 +360,7 @@ import unnamed.SaturationFilter;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progressDialog = new ProgressDialog(ImageFilterActivity.this, 5);
+			progressDialog = new ProgressDialog(ImageFilterActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			progressDialog.setMessage("Please wait...");
 			progressDialog.show();
 		}

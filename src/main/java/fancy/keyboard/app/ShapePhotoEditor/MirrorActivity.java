@@ -2,6 +2,7 @@ package fancy.keyboard.app.ShapePhotoEditor;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -105,8 +106,8 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
     ProgressDialog progressDialog;
     int screenWidth, screenHeight;
     private InterstitialAd interstitialAd;
-    OverlayAdapter adapter;
-    LutAdapter secondAdapter;
+    OverlayAdapter overlayAdapter;
+    LutAdapter lutAdapter;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -127,8 +128,8 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
         mAdView.loadAd(new AdRequest.Builder().build());
 
         mirrorList = (RecyclerView) findViewById(R.id.res_recyclerview_Mirror);
-        MirrorFragmentAdapter adapter = new MirrorFragmentAdapter(this);
-        mirrorList.setAdapter(adapter);
+        MirrorFragmentAdapter mirrorAdapter = new MirrorFragmentAdapter(this);
+        mirrorList.setAdapter(mirrorAdapter);
         mirrorList.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // Only the second, horizontal manager set below stays in effect. The same pattern repeats
@@ -143,56 +144,56 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
         initViews();
 
         shapeList = (RecyclerView) findViewById(R.id.res_recyclerview_Shape);
-        FragmentProviderB adapter1 = new FragmentProviderB(this);
-        shapeList.setAdapter(adapter1);
+        FragmentProviderB shapeAdapter = new FragmentProviderB(this);
+        shapeList.setAdapter(shapeAdapter);
         shapeList.setHasFixedSize(true);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        shapeList.setLayoutManager(layoutManager1);
-        layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        shapeList.setLayoutManager(layoutManager1);
+        LinearLayoutManager shapeManager = new LinearLayoutManager(this);
+        shapeList.setLayoutManager(shapeManager);
+        shapeManager = new LinearLayoutManager(this);
+        shapeManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        shapeList.setLayoutManager(shapeManager);
 
         ratioList = (RecyclerView) findViewById(R.id.res_recyclerview_Ratio);
-        RatioAdapter adapter2 = new RatioAdapter(this);
-        ratioList.setAdapter(adapter2);
+        RatioAdapter ratioAdapter = new RatioAdapter(this);
+        ratioList.setAdapter(ratioAdapter);
         ratioList.setHasFixedSize(true);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        ratioList.setLayoutManager(layoutManager2);
-        layoutManager2 = new LinearLayoutManager(this);
-        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        ratioList.setLayoutManager(layoutManager2);
+        LinearLayoutManager ratioManager = new LinearLayoutManager(this);
+        ratioList.setLayoutManager(ratioManager);
+        ratioManager = new LinearLayoutManager(this);
+        ratioManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        ratioList.setLayoutManager(ratioManager);
 
         effectList = (RecyclerView) findViewById(R.id.res_recyclerview_Effect);
         // Thumbnails come from the current OptionsActivity.photoBitmap, as it stands when this
         // activity is created.
-        MirrorAdapterA adapter3 = new MirrorAdapterA(this, OptionsActivity.photoBitmap);
-        effectList.setAdapter(adapter3);
+        MirrorAdapterA effectAdapter = new MirrorAdapterA(this, OptionsActivity.photoBitmap);
+        effectList.setAdapter(effectAdapter);
         effectList.setHasFixedSize(true);
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(this);
-        effectList.setLayoutManager(layoutManager3);
-        layoutManager3 = new LinearLayoutManager(this);
-        layoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
-        effectList.setLayoutManager(layoutManager3);
+        LinearLayoutManager effectManager = new LinearLayoutManager(this);
+        effectList.setLayoutManager(effectManager);
+        effectManager = new LinearLayoutManager(this);
+        effectManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        effectList.setLayoutManager(effectManager);
 
         frameList = (RecyclerView) findViewById(R.id.res_recyclerview_Frame);
-        BorderAdapter adapter4 = new BorderAdapter(this, "1");
-        frameList.setAdapter(adapter4);
+        BorderAdapter frameAdapter = new BorderAdapter(this, "1");
+        frameList.setAdapter(frameAdapter);
         frameList.setHasFixedSize(true);
-        LinearLayoutManager layoutManager4 = new LinearLayoutManager(this);
-        frameList.setLayoutManager(layoutManager4);
-        layoutManager4 = new LinearLayoutManager(this);
-        layoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
-        frameList.setLayoutManager(layoutManager4);
+        LinearLayoutManager frameManager = new LinearLayoutManager(this);
+        frameList.setLayoutManager(frameManager);
+        frameManager = new LinearLayoutManager(this);
+        frameManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        frameList.setLayoutManager(frameManager);
 
         editList = (RecyclerView) findViewById(R.id.res_recyclerview_Edit);
-        EffectAdapter adapter5 = new EffectAdapter(this, 1);
-        editList.setAdapter(adapter5);
+        EffectAdapter editAdapter = new EffectAdapter(this, 1);
+        editList.setAdapter(editAdapter);
         editList.setHasFixedSize(true);
-        LinearLayoutManager layoutManager5 = new LinearLayoutManager(this);
-        editList.setLayoutManager(layoutManager5);
-        layoutManager5 = new LinearLayoutManager(this);
-        layoutManager5.setOrientation(LinearLayoutManager.HORIZONTAL);
-        editList.setLayoutManager(layoutManager5);
+        LinearLayoutManager editManager = new LinearLayoutManager(this);
+        editList.setLayoutManager(editManager);
+        editManager = new LinearLayoutManager(this);
+        editManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        editList.setLayoutManager(editManager);
     }
 
     public void loadInterstitial() {
@@ -268,18 +269,18 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
         upperViews[7] = findViewById(R.id.up_edit);
         upperViews[0].setVisibility(View.VISIBLE);
 
-        ((RelativeLayout) findViewById(R.id.lay_mirror)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_shape)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_ratio)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_effect)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_frame)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_edit)).setOnClickListener(this);
+        findViewById(R.id.lay_mirror).setOnClickListener(this);
+        findViewById(R.id.lay_shape).setOnClickListener(this);
+        findViewById(R.id.lay_ratio).setOnClickListener(this);
+        findViewById(R.id.lay_effect).setOnClickListener(this);
+        findViewById(R.id.lay_frame).setOnClickListener(this);
+        findViewById(R.id.lay_edit).setOnClickListener(this);
 
         // Captured once. If the adapter has not set currentFragment by now, this stays null and
         // the later setBitmap calls on it will fail.
         mirrorListener = (BitmapReceiver) MirrorFragmentAdapter.currentFragment;
-        adapter = new OverlayAdapter(this, "2");
-        secondAdapter = new LutAdapter(this, "2");
+        overlayAdapter = new OverlayAdapter(this, "2");
+        lutAdapter = new LutAdapter(this, "2");
     }
 
     @Override
@@ -462,9 +463,9 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                     public void onAdClosed() {
                         super.onAdClosed();
                         loadInterstitial();
-                        Intent f = new Intent(getApplicationContext(), OptionsActivity.class);
-                        f.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(f);
+                        Intent intent = new Intent(getApplicationContext(), OptionsActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                 });
             } else {
@@ -577,16 +578,16 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
      */
     private void setLightAdapter(int position) {
         if (position == 2) {
-            lightList.setAdapter(adapter);
+            lightList.setAdapter(overlayAdapter);
         } else if (position == 3) {
-            lightList.setAdapter(secondAdapter);
+            lightList.setAdapter(lutAdapter);
         }
         lightList.setHasFixedSize(true);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        lightList.setLayoutManager(layoutManager2);
-        layoutManager2 = new LinearLayoutManager(this);
-        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        lightList.setLayoutManager(layoutManager2);
+        LinearLayoutManager lightManager = new LinearLayoutManager(this);
+        lightList.setLayoutManager(lightManager);
+        lightManager = new LinearLayoutManager(this);
+        lightManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        lightList.setLayoutManager(lightManager);
     }
 
     public void showSeekBar(int id) {
@@ -605,8 +606,8 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        progressValue = i;
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        progressValue = progress;
     }
 
     @Override
@@ -635,10 +636,10 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
                 }
                 break;
             case R.id.seek_Warmth:
-                WarmthFilter nightFilter = new WarmthFilter();
-                processor.setFilter(nightFilter);
-                FilterAdjusters.IntensityAdjuster nightIntensity = new FilterAdjusters.IntensityAdjuster(nightFilter);
-                nightIntensity.adjust(progressValue);
+                WarmthFilter warmthFilter = new WarmthFilter();
+                processor.setFilter(warmthFilter);
+                FilterAdjusters.IntensityAdjuster warmthIntensity = new FilterAdjusters.IntensityAdjuster(warmthFilter);
+                warmthIntensity.adjust(progressValue);
                 processor.refresh();
 
                 currentBitmap = processor.getFilteredBitmap(OptionsActivity.photoBitmap);
@@ -725,7 +726,7 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
             super.onPreExecute();
             // The dialog is kept in an activity field so onPostExecute can dismiss the same
             // instance.
-            progressDialog = new ProgressDialog(MirrorActivity.this, 5);
+            progressDialog = new ProgressDialog(MirrorActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
         }

@@ -77,7 +77,7 @@ public class SplashScreenActivity extends BaseActivity {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ImageBlurUtil.isEnabled = true;
         }
 
