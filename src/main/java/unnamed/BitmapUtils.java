@@ -49,7 +49,7 @@ public class BitmapUtils {
 		
 		// EXIF rotation is applied in the same matrix as the scale, so a single createBitmap call
 		// does both.
-		if (new Integer(Build.VERSION.SDK).intValue() > 4) {
+		if (new Integer(Build.VERSION.SDK).intValue() > Build.VERSION_CODES.DONUT) {
 			int rotation = ExifUtils.getExifRotation(pathName);
 			if (rotation != 0) {
 				matrix.postRotate(rotation);
@@ -66,13 +66,13 @@ public class BitmapUtils {
 
 		float scaleFactor;
 		if (photoWidth > photoHeight) {
-			scaleFactor = (float) minSide / (float) photoWidth;
+			scaleFactor = (float) minSide / photoWidth;
 		}
 		else if (photoHeight > photoWidth) {
-			scaleFactor = (float)minSide / (float)photoHeight;
+			scaleFactor = (float) minSide / photoHeight;
 		} else {
 			// A square image scales by its width, the same as by its height.
-			scaleFactor = (float)minSide / (float)photoWidth;
+			scaleFactor = (float) minSide / photoWidth;
 		}
 
 		options.outWidth = (int)(photoWidth * scaleFactor + 0.5f);
@@ -111,8 +111,7 @@ public class BitmapUtils {
 			try {
 				boolean hasRow = cursor.moveToFirst();
 				int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-				String path = hasRow && idx >= 0 ? cursor.getString(idx) : null;
-				return path;
+				return hasRow && idx >= 0 ? cursor.getString(idx) : null;
 			} finally {
 				cursor.close();
 			}

@@ -62,8 +62,7 @@ public class BorderAdapter extends RecyclerView.Adapter {
 	}
 
 	public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-		ItemViewHolder itemViewHolder = new ItemViewHolder(inflater.inflate(R.layout.item_mirror2, parent, false));
-		return itemViewHolder;
+		return new ItemViewHolder(inflater.inflate(R.layout.item_mirror2, parent, false));
 	}
 
 	public void bindItem(ItemViewHolder holder, int position) {
@@ -85,15 +84,15 @@ public class BorderAdapter extends RecyclerView.Adapter {
 	class BorderClickListener implements View.OnClickListener  {
 		@Override
 		public void onClick(View v) {
-			ItemViewHolder myItem=(ItemViewHolder) v.getTag();
-			int position=myItem.getAdapterPosition();
+			ItemViewHolder holder=(ItemViewHolder) v.getTag();
+			int position=holder.getAdapterPosition();
 			if(position!=0){
 				// entry 0 is the empty slot, so border_N sits at position N + 1
 				position--;
 				Resources res=activity.getResources();
 				// The full-size frame is looked up by the name "border_N", without the thumbnail's
 				// "s" suffix. getIdentifier returns 0 when no such drawable exists.
-				int resId=res.getIdentifier("border_"+String.valueOf(position), "drawable",
+				int resId=res.getIdentifier("border_"+position, "drawable",
 						activity.getPackageName());
 				// An OutOfMemoryError while loading the frame is swallowed, and the click then
 				// does nothing more.

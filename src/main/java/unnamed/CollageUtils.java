@@ -93,9 +93,7 @@ public class CollageUtils {
 	    folder.mkdirs();
 	    // Names use the time to the second, so two saves in the same second write to the same file
 	    // and the older one is deleted first.
-	    String fileName = new StringBuilder().append("Image-")
-	            .append(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()))
-	            .append(".jpg").toString();
+	    String fileName = "Image-" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
 	    File file = new File(folder, fileName);
 	    if (file.exists()) {
 	        file.delete();
@@ -104,7 +102,6 @@ public class CollageUtils {
 	    try (FileOutputStream out = new FileOutputStream(file)) {
 	        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 	        out.flush();
-	        out.close();
 	        scanMediaFile(file);
 	    } catch (Exception e) {
 	        e.printStackTrace();

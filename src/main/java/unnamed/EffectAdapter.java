@@ -59,9 +59,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
     }
 
     public ItemViewHolder createItemHolder(ViewGroup parent, int type) {
-        View v = inflater.inflate(R.layout.item_mirror3, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(v);
-        return holder;
+        return new ItemViewHolder(inflater.inflate(R.layout.item_mirror3, parent, false));
     }
 
     public void bindItem(ItemViewHolder holder, int position) {

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import fancy.keyboard.app.ShapePhotoEditor.CustomSquareFrameLayout;
@@ -41,9 +40,6 @@ public class GalleryAdapter extends ArrayAdapter<Uri> {
 		}
 
 		Uri item = getItem(position);
-
-		boolean isFrameImage = holder.root instanceof FrameLayout ? true
-					: false;
 
 		// Only reload when this recycled row last showed a different Uri, so scrolling back to the
 		// same item skips a second thumbnail request.

@@ -35,7 +35,7 @@ public class LayoutPickerAdapter extends RecyclerView.Adapter {
 
 			String layout;
 			if (position != 0)
-				layout = "layout_" + String.valueOf(position);
+				layout = "layout_" + position;
 			else
 				layout = "transparent";
 			listener.onLayoutSelected(layout);

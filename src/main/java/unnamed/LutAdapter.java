@@ -25,7 +25,7 @@ public class LutAdapter extends RecyclerView.Adapter {
 		R.drawable.lut_4, R.drawable.lut_5 };
 
 	static Bitmap selectedLookup;
-	BitmapReceiver mirrorFragment, activityCallback, filterCallback;
+	BitmapReceiver mirrorFragment, activityCallback, shapeFragment;
 
 	LayoutInflater inflater;
 	Activity activity;
@@ -40,7 +40,7 @@ public class LutAdapter extends RecyclerView.Adapter {
 			// Read on every click, as the current fragments change while this adapter lives.
 			activityCallback = (BitmapReceiver) activity;
 			mirrorFragment = (BitmapReceiver) MirrorFragmentAdapter.currentFragment;
-			filterCallback = (BitmapReceiver) FragmentProviderB.currentFragment;
+			shapeFragment = (BitmapReceiver) FragmentProviderB.currentFragment;
 			ItemViewHolder holder = (ItemViewHolder) v.getTag();
 			int pos = holder.getAdapterPosition();
 
@@ -58,7 +58,7 @@ public class LutAdapter extends RecyclerView.Adapter {
 				activityCallback.setBitmap(selectedLookup);
 				// The shape fragment may not exist yet, so a missing receiver is ignored.
 				try {
-					filterCallback.setBitmap(selectedLookup);
+					shapeFragment.setBitmap(selectedLookup);
 				} catch (NullPointerException e) {
 				}
 			}

@@ -67,9 +67,7 @@ public class MirrorAdapter extends RecyclerView.Adapter {
     }
 
     public ItemViewHolder createItemHolder(ViewGroup parent, int type) {
-        View v = inflater.inflate(R.layout.item_mirror2, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(v);
-        return holder;
+        return new ItemViewHolder(inflater.inflate(R.layout.item_mirror2, parent, false));
     }
 
     public void bindItem(ItemViewHolder holder, int position) {

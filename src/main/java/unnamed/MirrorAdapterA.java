@@ -14,7 +14,7 @@ import fancy.keyboard.app.ShapePhotoEditor.R;
 
 /**
  * Recycler adapter that shows 25 filter previews and, on a tap, runs the chosen filter over the
- * source bitmap off the UI thread and sends the result to the mirror fragment, the filter host
+ * source bitmap off the UI thread and sends the result to the mirror fragment, the shape
  * fragment and the activity.
  */
 public class MirrorAdapterA extends RecyclerView.Adapter {

@@ -81,8 +81,8 @@ public class MirrorCollage8Fragment extends Fragment implements BitmapReceiver {
 	public void setBitmap(Bitmap bitmap) {
 		// Keeps the mirror-then-original order used on creation, so a new photo looks the same as
 		// the first one.
-		Bitmap temp = mirrorBitmap(bitmap, Orientation.HORIZONTAL);
-		Bitmap collage = CollageUtils.appendBitmap(temp, bitmap);
+		Bitmap mirror = mirrorBitmap(bitmap, Orientation.HORIZONTAL);
+		Bitmap collage = CollageUtils.appendBitmap(mirror, bitmap);
 		topImage.setImageBitmap(collage);
 		bottomImage.setImageBitmap(collage);
 	}

@@ -55,7 +55,7 @@ public class MirrorFragmentAdapter extends RecyclerView.Adapter {
 			FragmentTransaction ft = activity.getFragmentManager().beginTransaction();
 			ft.replace(R.id.displayF_Fragment, currentFragment);
 			ft.commit();
-			// The new fragment becomes the mirror listener, so every FilterFragment class must
+			// The new fragment becomes the mirror listener, so every mirror collage fragment must
 			// implement BitmapReceiver.
 			MirrorActivity.mirrorListener = (BitmapReceiver) currentFragment;
 		}

@@ -23,7 +23,7 @@ public class OverlayAdapter extends RecyclerView.Adapter {
 		R.drawable.overlay_14icon,R.drawable.overlay_15icon};
 	
 	static Bitmap selectedOverlay;
-	BitmapReceiver mirrorFragment,activityCallback,filterCallback;
+	BitmapReceiver mirrorFragment,activityCallback,shapeFragment;
 
 	LayoutInflater inflater;
 	Activity activity;
@@ -35,17 +35,17 @@ public class OverlayAdapter extends RecyclerView.Adapter {
 
 		@Override
 		public void onClick(View v) {
-			// The callbacks are read on every click because the current fragment and filter host
+			// The callbacks are read on every click because the current mirror and shape fragments
 			// change while this adapter lives.
 			activityCallback = (BitmapReceiver)activity;
 			mirrorFragment = (BitmapReceiver)MirrorFragmentAdapter.currentFragment;
-			filterCallback = (BitmapReceiver)FragmentProviderB.currentFragment;
+			shapeFragment = (BitmapReceiver)FragmentProviderB.currentFragment;
 			ItemViewHolder holder = (ItemViewHolder) v.getTag();
 			int pos = holder.getAdapterPosition();
 			// The overlay is looked up by name, so drawables overlay_1 to overlay_15 must exist in
 			// the same order as overlayIcons; position p loads overlay_(p+1).
 			Bitmap overlay = BitmapFactory.decodeResource(activity.getResources(),
-					activity.getResources().getIdentifier("overlay_" + String.valueOf(pos+1), "drawable",
+					activity.getResources().getIdentifier("overlay_" + (pos+1), "drawable",
 							activity.getPackageName()));
 			
 			// Mode "F" overlays the filter screen's current bitmap and tells only the activity;
@@ -61,7 +61,7 @@ public class OverlayAdapter extends RecyclerView.Adapter {
 				activityCallback.setBitmap(selectedOverlay);
 				// The shape fragment may not exist at this point, so a missing receiver is ignored.
 				try{
-					filterCallback.setBitmap(selectedOverlay);
+					shapeFragment.setBitmap(selectedOverlay);
 				}
 				catch(NullPointerException e){}
 			}	
