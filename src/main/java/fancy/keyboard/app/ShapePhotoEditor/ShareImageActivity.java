@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -91,13 +90,13 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
         // Posted so it runs after layout. Called directly here, getWidth() would still return 0.
         frameLayout.post(new FrameSquareRunner(frameLayout));
 
-        ((ImageButton) findViewById(R.id.btn_back)).setOnClickListener(this);
-        ((ImageButton) findViewById(R.id.btn_home)).setOnClickListener(this);
-        ((ImageButton) findViewById(R.id.btn_fb)).setOnClickListener(this);
-        ((ImageButton) findViewById(R.id.btn_insta)).setOnClickListener(this);
-        ((ImageButton) findViewById(R.id.btn_whatsapp)).setOnClickListener(this);
-        ((ImageButton) findViewById(R.id.btn_twitter)).setOnClickListener(this);
-        ((ImageButton) findViewById(R.id.btn_share)).setOnClickListener(this);
+        findViewById(R.id.btn_back).setOnClickListener(this);
+        findViewById(R.id.btn_home).setOnClickListener(this);
+        findViewById(R.id.btn_fb).setOnClickListener(this);
+        findViewById(R.id.btn_insta).setOnClickListener(this);
+        findViewById(R.id.btn_whatsapp).setOnClickListener(this);
+        findViewById(R.id.btn_twitter).setOnClickListener(this);
+        findViewById(R.id.btn_share).setOnClickListener(this);
     }
 
     // Makes the frame square by setting its height to its measured width

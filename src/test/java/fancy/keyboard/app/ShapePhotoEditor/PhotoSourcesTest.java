@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.BitmapUtils;
 import unnamed.FolderFragment;
 
-/** Issue 4: the options screen's photo sources, the camera results and the picker. */
+/** The options screen's photo sources, the camera results and the picker. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSourcesTest {
     static String a, b, c, root;
