@@ -45,9 +45,9 @@ public class BorderAdapter extends RecyclerView.Adapter {
 		R.drawable.border_45s,R.drawable.border_46s,R.drawable.border_47s,
 		R.drawable.border_48s,R.drawable.border_49s
 	};
-	public BorderAdapter(Activity activity,String src){
+	public BorderAdapter(Activity activity,String mode){
 		this.activity=activity;
-		mode=src;
+		this.mode=mode;
 		inflater= LayoutInflater.from(this.activity);
 	}
 

@@ -14,9 +14,9 @@ public class ExifUtils {
     public static int getExifRotation ( String path ) {
         try {
             ExifInterface exif = new ExifInterface ( path );
-            String temp = exif.getAttribute ( ExifInterface.TAG_ORIENTATION );
-            if ( !TextUtils.isEmpty ( temp ) ) {
-                switch ( Integer.parseInt ( temp ) ) {
+            String orientation = exif.getAttribute ( ExifInterface.TAG_ORIENTATION );
+            if ( !TextUtils.isEmpty ( orientation ) ) {
+                switch ( Integer.parseInt ( orientation ) ) {
                     case ExifInterface.ORIENTATION_ROTATE_180:
                         return 180;
                     case ExifInterface.ORIENTATION_ROTATE_90:

@@ -124,7 +124,7 @@ public class MirrorAdapterB extends RecyclerView.Adapter {
                 pipeline.setFilter(new FilterOption5());
                 result = pipeline.getFilteredBitmap(sourceBitmap);
             } else if (params[0].equals("6")) {
-                pipeline.setFilter((new FilterOption6()));
+                pipeline.setFilter(new FilterOption6());
                 result = pipeline.getFilteredBitmap(sourceBitmap);
 
             } else if (params[0].equals("7")) {

@@ -339,7 +339,7 @@ import unnamed.SaturationFilter;
 	 */
 	class ApplyBlurTask extends AsyncTask<Void, Void, Void> {
 		int radius;
-		FilterPipeline local;
+		FilterPipeline pipeline;
 		// Each task shows and dismisses its own dialog.
 		ProgressDialog progressDialog;
 		Bitmap blurred;
@@ -348,12 +348,12 @@ import unnamed.SaturationFilter;
 			super();
 			this.radius = radius;
 			// Set up here, on the calling thread, so doInBackground only runs the filter.
-			local = new FilterPipeline(ImageFilterActivity.this);
+			pipeline = new FilterPipeline(ImageFilterActivity.this);
 
 			BlurFilter blurFilter = new BlurFilter();
-			local.setFilter(blurFilter);
+			pipeline.setFilter(blurFilter);
 			new FilterAdjusters.IntensityAdjuster(blurFilter).adjust(radius);
-			local.refresh();
+			pipeline.refresh();
 			latestBlur = this;
 		}
 
@@ -368,7 +368,7 @@ import unnamed.SaturationFilter;
 		@Override
 		protected Void doInBackground(Void... params) {
 			// Kept in the task; onPostExecute hands it on, on the UI thread.
-			blurred = local.getFilteredBitmap(currentBitmap);
+			blurred = pipeline.getFilteredBitmap(currentBitmap);
 			return null;
 		}
 

@@ -211,8 +211,8 @@ public class MirrorActivity extends Activity implements View.OnClickListener, Se
         screenHeight = metrics.heightPixels;
 
         mainLayout = (RelativeLayout) findViewById(R.id.lay_main);
-        TextView gallery = (TextView) findViewById(R.id.txt);
-        gallery.setTypeface(CollageUtils.loadTypeface(this));
+        TextView titleText = (TextView) findViewById(R.id.txt);
+        titleText.setTypeface(CollageUtils.loadTypeface(this));
         // The canvas starts square at the screen width, which matches ratio 0 in onRatioSelected.
         mainLayout.getLayoutParams().height = screenWidth;
         mainLayout.getLayoutParams().width = screenWidth;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
@@ -29,7 +30,7 @@ import java.io.IOException;
 
 import unnamed.BitmapUtils;
 
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class OptionsActivity extends Activity implements OnClickListener {
     /**
      * Shared with the editor screens this launches; they read the chosen photo's Uri and decoded
@@ -109,8 +110,8 @@ public class OptionsActivity extends Activity implements OnClickListener {
             optionPhotoLayout.setVisibility(View.GONE);
             try {
                 photoBitmap = BitmapUtils.loadBitmap(Uri.parse("file://" + ImagePickerActivity.selectedPhotos.get(0)), OptionsActivity.this);
-                Intent bgEffectIntent = new Intent(this, MirrorActivity.class);
-                startActivity(bgEffectIntent);
+                Intent mirrorIntent = new Intent(this, MirrorActivity.class);
+                startActivity(mirrorIntent);
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, R.string.photo_not_loaded, Toast.LENGTH_SHORT).show();
@@ -125,8 +126,8 @@ public class OptionsActivity extends Activity implements OnClickListener {
             optionPhotoLayout.setVisibility(View.GONE);
             photoUri = Uri.parse("file://" + ImagePickerActivity.selectedPhotos.get(0));
 
-            Intent shapePicker = new Intent(this, ShapeActivity.class);
-            startActivity(shapePicker);
+            Intent shapeIntent = new Intent(this, ShapeActivity.class);
+            startActivity(shapeIntent);
         }
     }
 
@@ -272,9 +273,9 @@ public class OptionsActivity extends Activity implements OnClickListener {
                     imagePickerIntent.putExtra("max", 1);
                     startActivityForResult(imagePickerIntent, 2);
                 } else if (pickMode == 2) {
-                    Intent imagePickerIntent2 = new Intent(this, ImagePickerActivity.class);
-                    imagePickerIntent2.putExtra("max", 1);
-                    startActivityForResult(imagePickerIntent2, 5);
+                    Intent imagePickerIntent = new Intent(this, ImagePickerActivity.class);
+                    imagePickerIntent.putExtra("max", 1);
+                    startActivityForResult(imagePickerIntent, 5);
                 }
 
                 break;
