@@ -172,8 +172,8 @@ public class ScrapbookActivity extends Activity implements OnClickListener, Phot
                 break;
 
             case R.id.btn_change_filter:
-                // The loop acts on each child whose isControlItemsShown() is true; a child that is not a
-                // PhotoShaper throws and is skipped.
+                // The loop acts on each child whose isControlItemsShown() is true; a child that is
+                // not a PhotoShaper throws and is skipped.
                 int number = mainFrame.getChildCount();
                 for (int i = 0; i < number; i++) {
                     try {
